@@ -1,0 +1,78 @@
+package com.bridafen.component.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bridafen.BridafenAbstractApplication;
+import com.bridafen.util.helper.BridafenHelper;
+
+import java.nio.charset.Charset;
+
+/**
+ * Uses the shared preferences to load/save the credentials of the current user.
+ * 
+ */
+public class BridafenUserManager {
+
+	private static SharedPreferences getSharedPreferences() {
+		return BridafenAbstractApplication.applicationContext.getSharedPreferences("com.bridafen", Context.MODE_PRIVATE);
+	}
+
+	public static String getUsername() {
+		return getSharedPreferences().getString("login_username", null);
+	}
+
+	public static void setUsername(String username) {
+		getSharedPreferences().edit().putString("login_username", username).commit();
+	}
+
+	public static String getPassword() {
+		return getSharedPreferences().getString("login_password", null);
+	}
+
+	public static void setPassword(String password) {
+		getSharedPreferences().edit().putString("login_password", password).commit();
+	}
+
+	public static void registerUser(BridafenUser user, String passwordAlgo, Charset passwordEncoding) {
+		if (user != null) {
+			registerUser(user.getUsername(), BridafenHelper.getInstance().hash(user.getPassword(), passwordAlgo, passwordEncoding));
+		}
+	}
+
+	public static void registerUser(BridafenUser user) {
+		if (user != null) {
+			registerUser(user.getUsername(), user.getPassword());
+		}
+	}
+
+	private static void registerUser(String username, String password) {
+		if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+			setUsername(username);
+			setPassword(password);
+		}
+	}
+
+	public static void unregisterUser() {
+		getSharedPreferences().edit().remove("login_username").commit();
+		getSharedPreferences().edit().remove("login_password").commit();
+	}
+
+	public static BridafenUser getUser() {
+		BridafenUser user = null;
+
+		String username = getUsername();
+		String password = getPassword();
+
+		if (username != null && password != null)
+			user = new BridafenUser(username, password);
+
+		return user;
+	}
+
+	public static boolean isLoggedIn() {
+		return !TextUtils.isEmpty(getUsername());
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.bridafen.enums;
+
+/**
+ * The three display states a screen can be in.
+ */
+public enum BridafenUIState {
+	LOADING, CONTENT, NETWORK
+}
