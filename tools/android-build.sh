@@ -28,10 +28,20 @@ for aar in "$build"/aar/*.aar; do
         packages="$packages:$package"
     fi
 done
+# the fonts that ATVHelper.loadAllFontsFromAssets names are copies of Debian's DejaVu fonts
+# (fonts-dejavu-core), under the names the app gives them
+assets="$build/assets"
+rm -rf "$assets" && cp -r "$root/src/main/assets" "$assets"
+dejavu=/usr/share/fonts/truetype/dejavu
+cp "$dejavu/DejaVuSans.ttf" "$assets/Roboto-Regular.ttf"
+cp "$dejavu/DejaVuSans-Bold.ttf" "$assets/Roboto-Bold.ttf"
+cp "$dejavu/DejaVuSans-BoldOblique.ttf" "$assets/Roboto-BoldItalic.ttf"
+cp "$dejavu/DejaVuSansCondensed-Bold.ttf" "$assets/Roboto-BoldCondensed.ttf"
+cp "$dejavu/DejaVuSerif.ttf" "$assets/Eagle-Book.otf"
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res_args[@]}" \
-    -A "$root/src/main/assets" \
+    -A "$assets" \
     --extra-packages "$packages" \
     -I "$framework" \
     -J "$build/generated-sources/r" \
@@ -40,7 +50,7 @@ aapt package -f -m --auto-add-overlay \
 rm -f "$build/generated-sources/r/com/cylefen/appstv/Manifest.java"
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<CONFIG
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$assets
 android_resource_apk=$build/resources.ap_
 android_custom_package=com.cylefen.appstv
 CONFIG

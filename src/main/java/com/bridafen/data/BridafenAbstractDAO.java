@@ -155,7 +155,7 @@ public abstract class BridafenAbstractDAO {
           // The request uses getHttpMethod(), not the method checked in onCreate.
           switch (getHttpMethod()) {
             case GET:
-              HttpGet getRequest = new HttpGet(getServerURL());
+              HttpGet getRequest = new HttpGet(getRequestURL());
               if ((HttpClient) httpClient instanceof HttpClient) {
                 response = HttpInstrumentation.execute((HttpClient) httpClient, getRequest);
               } else {
@@ -164,7 +164,7 @@ public abstract class BridafenAbstractDAO {
               }
               break;
             case POST:
-              HttpPost postRequest = new HttpPost(getServerURL());
+              HttpPost postRequest = new HttpPost(getRequestURL());
 
               if (getPostParameters() != null) {
                 postRequest.setEntity(new UrlEncodedFormEntity(getPostParameters()));
@@ -213,6 +213,15 @@ public abstract class BridafenAbstractDAO {
       return new ArrayList<BridafenAbstractModel>();
     }
 
+
+    /**
+     * getServerURL() with its scheme and host replaced by the system property bridafen.server
+     * (e.g. http://127.0.0.1:8089) when that is set, and unchanged otherwise.
+     */
+    private String getRequestURL() {
+      String server = System.getProperty("bridafen.server");
+      return (server == null) ? getServerURL() : getServerURL().replaceFirst("^[A-Za-z]+://[^/]*", server);
+    }
 
     /**
      * Reads the body line by line with the default charset and joins the lines without separators,

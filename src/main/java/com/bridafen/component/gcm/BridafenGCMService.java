@@ -43,6 +43,7 @@ public class BridafenGCMService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		BridafenLogger.logDebug(TAG, "BridafenGCMService is now registered: " + registrationId);
+		BridafenGCMManager.getInstance().setRegistrationId(registrationId);
 	}
 
 	@Override

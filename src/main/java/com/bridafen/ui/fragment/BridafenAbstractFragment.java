@@ -9,6 +9,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.bridafen.data.BridafenAbstractDAO;
 import com.bridafen.data.BridafenDAOTask;
 import com.bridafen.ui.view.listview.pullandloadlistview.LoadMoreListView;
@@ -23,6 +24,14 @@ import java.util.List;
  */
 @Instrumented
 public abstract class BridafenAbstractFragment extends Fragment implements TraceFieldInterface {
+
+    /**
+     * The New Relic agent's build step normally adds this; without that step there is no trace to
+     * keep.
+     */
+    @Override
+    public void _nr_setTrace(Trace trace) {
+    }
 
     /**
      * Each refresh creates a new task for dao. The listener keeps a reference to dao for as long
@@ -200,13 +209,13 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
      * matched by the stop below.
      */
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -19,6 +19,8 @@ import com.bridafen.adapter.BridafenAdapter;
 import com.bridafen.ui.listener.BridafenAbstractOnItemClickListener;
 import com.bridafen.ui.view.listview.pullandloadlistview.LoadMoreListView;
 
+import java.util.List;
+
 /**
  * List of media items for one feed, with load-more paging and native ads in the rows.
  */
@@ -63,8 +65,8 @@ public abstract class ATVFeedListFragment<M extends ATVAbstractMediaModel> exten
 
         // Adapter and click listener share the same model list and native ads manager, so their
         // positions agree.
-        mediaAdapter = new ATVMediaAdapter<>(ATVApplication.applicationContext, ((ATVListDAO) getFeedDAO()).getModels(), getListNativeAdsManager());
-        mediaItemClickListener = new ATVMediaFeedOnItemClickListener<>(ATVApplication.applicationContext, ((ATVListDAO) getFeedDAO()).getModels(), getListNativeAdsManager());
+        mediaAdapter = new ATVMediaAdapter<>(ATVApplication.applicationContext, (List<M>) (List<?>) ((ATVListDAO) getFeedDAO()).getModels(), getListNativeAdsManager());
+        mediaItemClickListener = new ATVMediaFeedOnItemClickListener<>(ATVApplication.applicationContext, (List<M>) (List<?>) ((ATVListDAO) getFeedDAO()).getModels(), getListNativeAdsManager());
     }
 
     public void setFeedModel(String feedId, String feedTitle, ATVMediaType feedType) {

@@ -136,11 +136,9 @@ public abstract class ATVAbstractMainActivity extends ATVAbstractActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// handleIntent runs before the drawer is set up. The redirect it posts runs only after
-		// onCreate returns.
+		// super.onCreate handles push notifications (handleIntent) before the drawer is set up. The
+		// redirect it posts runs only after onCreate returns.
 		super.onCreate(savedInstanceState);
-		// Handles push notifications
-		handleIntent(getIntent());
 		// Obtain fragment hidden menu
 		menuFragment = (ATVHiddenMenuFragment) getSupportFragmentManager().findFragmentById(R.id.hiddenMenuFragment);
 		// Get the drawer layout

@@ -1,0 +1,68 @@
+package com.bridafen.ui.view.listview.pullandloadlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+
+/**
+ * PullToRefreshListView that also asks its listener for more rows when its last row shows. It asks
+ * once, then waits for onLoadMoreComplete(). A scroll listener set from outside still gets every
+ * scroll event.
+ */
+public class PullAndLoadListView extends PullToRefreshListView implements AbsListView.OnScrollListener {
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    private OnLoadMoreListener onLoadMoreListener;
+    private OnScrollListener onScrollListener;
+    private boolean isLoadingMore = false;
+
+    public PullAndLoadListView(Context context) {
+        super(context);
+        super.setOnScrollListener(this);
+    }
+
+    public PullAndLoadListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnScrollListener(this);
+    }
+
+    public PullAndLoadListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        super.setOnScrollListener(this);
+    }
+
+    @Override
+    public void setOnScrollListener(OnScrollListener l) {
+        onScrollListener = l;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    public void onLoadMoreComplete() {
+        isLoadingMore = false;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (onScrollListener != null) {
+            onScrollListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        if (onLoadMoreListener != null && !isLoadingMore && visibleItemCount > 0
+                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            isLoadingMore = true;
+            onLoadMoreListener.onLoadMore();
+        }
+    }
+}

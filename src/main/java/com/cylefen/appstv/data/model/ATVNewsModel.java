@@ -1,0 +1,5 @@
+package com.cylefen.appstv.data.model;
+
+public class ATVNewsModel extends ATVAbstractMediaModel {
+
+}
