@@ -1,0 +1,80 @@
+package com.bridafen.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.bridafen.R;
+import com.cylefen.appstv.ContentServerSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridafenAbstractGenericSplittedFragmentTest {
+
+	static {
+		ContentServerSupport.start();
+	}
+
+	public static class TwoColumns extends BridafenAbstractGenericSplittedFragment {
+		public TwoColumns() {
+			super(1, 2);
+		}
+	}
+
+	public static class Column extends BridafenAbstractColumnFragment {
+		@Override
+		protected int getColumnFragmentLayoutId() {
+			return R.layout.slidingmenu_frame_left;
+		}
+
+		@Override
+		protected void initUI(View v) {
+		}
+	}
+
+	@Before
+	public void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.INTERNET");
+		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+	}
+
+	@After
+	public void tearDown() {
+		ContentServerSupport.afterTest();
+	}
+
+	@Test
+	public void splitsItsViewIntoWeightedColumnsThatHoldColumnFragments() {
+		FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+		TwoColumns splitted = new TwoColumns();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, splitted).commitNow();
+
+		LinearLayout columns = (LinearLayout) splitted.getView().findViewById(R.id.fragment_splitted_layout);
+		assertEquals(2, columns.getChildCount());
+		assertEquals(3, columns.getWeightSum(), 0);
+		assertEquals(2, ((LinearLayout.LayoutParams) columns.getChildAt(1).getLayoutParams()).weight, 0);
+		assertNotEquals(columns.getChildAt(0).getId(), columns.getChildAt(1).getId());
+
+		Column column = new Column();
+		splitted.showColumnAtPosition(column, 1, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(column, splitted.getColumnFragmentAtPosition(1));
+		assertSame(column.getView(), ((FrameLayout) columns.getChildAt(1)).getChildAt(0));
+	}
+}
