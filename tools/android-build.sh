@@ -29,7 +29,7 @@ for aar in "$build"/aar/*.aar; do
     fi
 done
 # the fonts that ATVHelper.loadAllFontsFromAssets names are copies of Debian's DejaVu fonts
-# (fonts-dejavu-core), under the names the app gives them
+# (fonts-dejavu-core and fonts-dejavu-extra), under the names the app gives them
 assets="$build/assets"
 rm -rf "$assets" && cp -r "$root/src/main/assets" "$assets"
 dejavu=/usr/share/fonts/truetype/dejavu
