@@ -8,6 +8,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.cylefen.appstv.ContentServerSupport;
+import com.cylefen.appstv.Launch;
 import com.cylefen.appstv.data.dao.ATVPushNotificationDAO;
 
 import java.io.InputStream;
@@ -31,9 +32,7 @@ public class BridafenGCMServiceTest {
 
 	@Before
 	public void setUp() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.INTERNET");
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		Launch.startApplication();
 	}
 
 	@After

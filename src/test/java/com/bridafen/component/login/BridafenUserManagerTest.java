@@ -2,11 +2,9 @@ package com.bridafen.component.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 
 import com.cylefen.appstv.ContentServerSupport;
+import com.cylefen.appstv.Launch;
 
 import java.nio.charset.Charset;
 
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridafenUserManagerTest {
@@ -26,9 +23,7 @@ public class BridafenUserManagerTest {
 
 	@Before
 	public void setUp() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.INTERNET");
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		Launch.startApplication();
 	}
 
 	@After

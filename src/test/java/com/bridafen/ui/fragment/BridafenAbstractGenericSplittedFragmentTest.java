@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.bridafen.R;
 import com.cylefen.appstv.ContentServerSupport;
+import com.cylefen.appstv.Launch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridafenAbstractGenericSplittedFragmentTest {
@@ -49,9 +48,7 @@ public class BridafenAbstractGenericSplittedFragmentTest {
 
 	@Before
 	public void setUp() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.INTERNET");
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		Launch.startApplication();
 	}
 
 	@After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylefen.appstv.ContentServerSupport;
+import com.cylefen.appstv.Launch;
 
 import java.time.Duration;
 
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridafenSlidingMenuTest {
@@ -35,9 +34,7 @@ public class BridafenSlidingMenuTest {
 
 	@Before
 	public void setUp() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.INTERNET");
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		Launch.startApplication();
 	}
 
 	@After

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cylefen.appstv.ContentServerSupport;
+import com.cylefen.appstv.Launch;
 import com.cylefen.appstv.R;
 import com.cylefen.appstv.data.dao.ATVSearchDAO;
 import com.cylefen.appstv.data.model.ATVAbstractMediaModel;
@@ -42,9 +43,8 @@ public class ATVSearchFragmentTest {
 
     @Test
     public void searchFromTheMenuListsEverySectionPagesAndOpensAResult() {
+        Launch.startApplication();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.INTERNET");
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ATVMainActivityPhone main = Robolectric.buildActivity(ATVMainActivityPhone.class).setup().get();
         ListView menu = (ListView) main.findViewById(R.id.hiddenMenuListView);
         menu.performItemClick(null, 3, 3);

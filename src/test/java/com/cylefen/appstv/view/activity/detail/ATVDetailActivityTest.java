@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bridafen.ui.view.listview.horizontallistview.HorizontalListView;
 import com.cylefen.appstv.ContentServerSupport;
+import com.cylefen.appstv.Launch;
 import com.cylefen.appstv.R;
 import com.cylefen.appstv.data.dao.ATVVideoCategoryDAO;
 import com.cylefen.appstv.util.ATVHelper;
@@ -45,9 +46,8 @@ public class ATVDetailActivityTest {
 
     @Before
     public void setUp() {
+        Launch.startApplication();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.INTERNET");
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     @After
