@@ -2,67 +2,44 @@ package com.bridafen.ui.view.listview.pullandloadlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 
 /**
- * PullToRefreshListView that also asks its listener for more rows when its last row shows. It asks
- * once, then waits for onLoadMoreComplete(). A scroll listener set from outside still gets every
- * scroll event.
+ * PullToRefreshListView that also asks its listener for more rows when its last row shows (see
+ * LoadMoreTrigger).
  */
-public class PullAndLoadListView extends PullToRefreshListView implements AbsListView.OnScrollListener {
+public class PullAndLoadListView extends PullToRefreshListView {
 
     public interface OnLoadMoreListener {
         void onLoadMore();
     }
 
-    private OnLoadMoreListener onLoadMoreListener;
-    private OnScrollListener onScrollListener;
-    private boolean isLoadingMore = false;
+    private final LoadMoreTrigger loadMoreTrigger = new LoadMoreTrigger();
 
     public PullAndLoadListView(Context context) {
         super(context);
-        super.setOnScrollListener(this);
+        super.setOnScrollListener(loadMoreTrigger);
     }
 
     public PullAndLoadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(this);
+        super.setOnScrollListener(loadMoreTrigger);
     }
 
     public PullAndLoadListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        super.setOnScrollListener(this);
+        super.setOnScrollListener(loadMoreTrigger);
     }
 
     @Override
     public void setOnScrollListener(OnScrollListener l) {
-        onScrollListener = l;
+        loadMoreTrigger.outsideListener = l;
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
+    public void setOnLoadMoreListener(final OnLoadMoreListener onLoadMoreListener) {
+        loadMoreTrigger.onLoadMore = (onLoadMoreListener == null) ? null : onLoadMoreListener::onLoadMore;
     }
 
     public void onLoadMoreComplete() {
-        isLoadingMore = false;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (onScrollListener != null) {
-            onScrollListener.onScrollStateChanged(view, scrollState);
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (onScrollListener != null) {
-            onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-        if (onLoadMoreListener != null && !isLoadingMore && visibleItemCount > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            isLoadingMore = true;
-            onLoadMoreListener.onLoadMore();
-        }
+        loadMoreTrigger.loadMoreComplete();
     }
 }
