@@ -79,10 +79,6 @@ public abstract class BridafenAdapter<T, W extends BridafenWrapper> extends Base
         return context;
     }
 
-    public int getCurrentPosition() {
-        return currentPosition;
-    }
-
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
     }

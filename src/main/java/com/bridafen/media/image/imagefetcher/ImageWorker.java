@@ -40,9 +40,9 @@ public abstract class ImageWorker {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else if (cancelPotentialWork(url, imageView)) {
-			BitmapWorkerTask task = new BitmapWorkerTask(imageView);
+			BitmapWorkerTask task = new BitmapWorkerTask(url, imageView);
 			imageView.setImageDrawable(new AsyncDrawable(resources, null, task));
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 
@@ -105,17 +105,20 @@ public abstract class ImageWorker {
 		}
 	}
 
-	private class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
-		private String url;
+	private class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap> {
+		/**
+		 * Set before the task runs, so cancelPotentialWork can compare it at once.
+		 */
+		private final String url;
 		private final WeakReference<ImageView> imageViewReference;
 
-		BitmapWorkerTask(ImageView imageView) {
+		BitmapWorkerTask(String url, ImageView imageView) {
+			this.url = url;
 			imageViewReference = new WeakReference<ImageView>(imageView);
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... params) {
-			url = params[0];
+		protected Bitmap doInBackground(Void... params) {
 			Bitmap bitmap = null;
 			if (!isCancelled() && !exitTasksEarly) {
 				bitmap = processBitmap(url);
