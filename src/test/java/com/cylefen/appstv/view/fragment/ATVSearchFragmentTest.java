@@ -63,6 +63,7 @@ public class ATVSearchFragmentTest {
         field.setText("o");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ContentServerSupport.idleUntil(() -> results.getCount() == 20);
+        assertTrue(results.getHeight() > 0 && results.getChildCount() > 0);
         assertTrue(found.get(0).isNews() && found.get(6).isVideo() && found.get(19).isApp());
         results.setSelection(19);
         ContentServerSupport.idleUntil(() -> results.getCount() == 21);
