@@ -220,24 +220,26 @@ public class ATVHomeListLayoutFragment extends ATVAbstractFragment
 
                     @Override
                     public void onItemShown(int position) {
-                        // Requests the next page once the last item is shown, unless a load-more
-                        // is already running. Example: with 5 models, showing position 4 triggers
-                        // it.
-                        if (position >= (models.size() - 1) && !getDAO().isLoadingMore()) {
+                        // Requests the next page once the last item is shown, while the DAO has
+                        // more and no load-more is already running. Example: with 5 models,
+                        // showing position 4 triggers it.
+                        if (position >= (models.size() - 1) && getDAO().hasMoreData() && !getDAO().isLoadingMore()) {
                             BridafenDAOManager.executeDAOInParallelInPool(getDAO(), true, true);
                         }
                     }
                 });
         this.horizontalRecyclerView.setAdapter(this.collectionAdapter);
         // A second trigger for loading more, fired by the library as the list nears its end
-        // (within 10 items). Its progress view is hidden at once; the DAO handler refreshes the
-        // list when data arrives.
+        // (within 10 items), while the DAO has more. Its progress view is hidden at once; the DAO
+        // handler refreshes the list when data arrives.
         horizontalRecyclerView.setupMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 horizontalRecyclerView.hideMoreProgress();
-                BridafenDAOManager.executeDAOInParallelInPool(
-                        getDAO(), true, true);
+                if (getDAO().hasMoreData()) {
+                    BridafenDAOManager.executeDAOInParallelInPool(
+                            getDAO(), true, true);
+                }
             }
         }, 10);
     }

@@ -5,18 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 
 import com.bridafen.ui.fragment.BridafenAbstractHiddenMenuFragment.BridafenHiddenMenuItem;
 import com.cylefen.appstv.ContentServerSupport;
 import com.cylefen.appstv.Launch;
 import com.cylefen.appstv.R;
+import com.cylefen.appstv.data.ATVMediaType;
+import com.cylefen.appstv.data.dao.ATVListDAO;
+import com.cylefen.appstv.data.model.ATVFeedModel;
 import com.cylefen.appstv.view.activity.ATVListActivity;
 import com.cylefen.appstv.view.activity.detail.phone.ATVNewsDetailActivityPhone;
 import com.cylefen.appstv.view.activity.main.phone.ATVMainActivityPhone;
 import com.cylefen.appstv.view.fragment.ATVHiddenMenuFragment;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,6 +79,20 @@ public class ATVHomeFragmentTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(ATVNewsDetailActivityPhone.class.getName(), detail.getComponent().getClassName());
         assertEquals("100", detail.getStringExtra("mediaId"));
+
+        // at its end, a section that holds all its items asks the server for no more
+        final int[] loads = {0};
+        ATVListDAO.getInstance().getListDAOForFeed(new ATVFeedModel("", "", ATVMediaType.NEWS), true)
+                .addHandler(new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(Message message) {
+                        loads[0]++;
+                    }
+                });
+        items.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ContentServerSupport.finishTasks();
+        assertEquals(0, loads[0]);
 
         // the hidden menu has a row per top-level video category, between "All videos" and "More"
         List<String> menu = new ArrayList<>();
