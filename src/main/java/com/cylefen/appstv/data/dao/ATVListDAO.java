@@ -169,18 +169,18 @@ public class ATVListDAO extends ATVAbstractDAO {
 			for (int i = 0; i < modelsArray.length(); i++) {
 				model = (ATVAbstractMediaModel) dto.populateModel(modelsArray
 						.getJSONObject(i));
-				this.currentCount++;
 
-				// Apps not for Android are skipped but were still counted above.
+				// Apps not for Android are skipped but are still counted below.
 				if (!model.isApp() || ((ATVAppModel) model).isForAndroid()) {
 					if (!this.models.contains(model)) {
 						parsedModels.add(model);
 					} else {
-						// The first item already held ends parsing, and the rest of the page is
-						// treated as overlap.
+						// The first item already held ends parsing uncounted, and the rest of the
+						// page is treated as overlap.
 						break;
 					}
 				}
+				this.currentCount++;
 			}
 			
 		} catch (JSONException e) {

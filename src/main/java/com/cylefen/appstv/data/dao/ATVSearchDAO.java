@@ -72,18 +72,17 @@ public class ATVSearchDAO extends ATVAbstractDAO {
 				} else {
 					model = ATVNewsDTO.getInstance().populateModel(resultsArray.getJSONObject(i));
 				}
-				
-				this.currentCount++;
 
 				if (!model.isApp() || ((ATVAppModel) model).isForAndroid()) {
 					if (!this.results.contains(model)) {
 						parsedModels.add(model);
 					} else {
-						// A result already held ends parsing, and the rest of the page is treated
-						// as overlap.
+						// A result already held ends parsing uncounted, and the rest of the page
+						// is treated as overlap.
 						break;
 					} 
 				}
+				this.currentCount++;
 			}
 		} catch (JSONException e) {
 			ATVMessageHelper.logDebug("Error while parsing jsonObject: "

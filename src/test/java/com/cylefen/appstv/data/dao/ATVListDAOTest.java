@@ -70,13 +70,26 @@ public class ATVListDAOTest {
         assertEquals(20, videos.getModels().size());
         assertTrue(videos.isLoaded() && videos.hasMoreData());
 
+        // page 1 again, twice: its first item is already held, so nothing is added or counted
+        load(videos, true);
+        load(videos, true);
+        assertEquals(20, videos.getModels().size());
+        assertTrue(videos.hasMoreData());
+
         load(videos, true, true);
         assertEquals(22, videos.getModels().size());
         assertFalse(videos.hasMoreData());
+    }
 
-        // page 1 again: its first item is already held, so nothing is added
-        load(videos, true);
-        assertEquals(22, videos.getModels().size());
+    @Test
+    public void searchRefreshKeepsTheNextPage() {
+        ATVSearchDAO search = new ATVSearchDAO();
+        search.setSearch("o");
+        load(search, false);
+        load(search, true);
+        assertTrue(search.hasMoreData());
+        load(search, true, true);
+        assertEquals(21, search.getResults().size());
     }
 
     @Test
