@@ -7,12 +7,13 @@
  *     java stubs/server/ContentServer.java PORT
  *
  * Requests are POSTs with one form field DATA=<JSON object of strings>. Lists are filtered by
- * category and promoted and paged by start (1-based page) and number, with the true count; the
- * *_get_items endpoints answer the item with that id; search matches the query against titles of
- * every section; the *_list_categories endpoints list the categories; set_notifications records
- * the device, and GET /api/notifications/ reads the recorded devices back. A bad request (no or
- * unreadable DATA, a missing field, an unknown id or category, an empty query) gets
- * {"success":false}. Not compiled with the app (pom exclude server/**).
+ * category and promoted and paged by start (1-based page) and number, with the true count, each
+ * description as plain text cut to text_length; the *_get_items endpoints answer the item with
+ * that id, its description in HTML; search matches the query against titles of every section,
+ * its descriptions as plain text; the *_list_categories endpoints list the categories;
+ * set_notifications records the device, and GET /api/notifications/ reads the recorded devices
+ * back. A bad request (no or unreadable DATA, a missing field, an unknown id or category, an empty
+ * query) gets {"success":false}. Not compiled with the app (pom exclude server/**).
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -138,7 +139,7 @@ public class ContentServer {
             Map<String, Object> fields = asMap(item);
             if ((category.isEmpty() || category.equals(fields.get("category")))
                     && (!promotedOnly || Boolean.TRUE.equals(fields.get("promoted")))) {
-                matching.add(publicItem(fields));
+                matching.add(rowItem(fields, params));
             }
         }
         return page(matching, params, "items");
@@ -155,7 +156,7 @@ public class ContentServer {
             for (Object item : asList(data.get(section[0]))) {
                 Map<String, Object> fields = asMap(item);
                 if (((String) fields.get("title")).toLowerCase(Locale.ROOT).contains(query)) {
-                    Map<String, Object> result = publicItem(fields);
+                    Map<String, Object> result = rowItem(fields, params);
                     result.put("section", section[1]);
                     matching.add(result);
                 }
@@ -213,6 +214,20 @@ public class ContentServer {
         }
         copy.put("related_items", related);
         return copy;
+    }
+
+    /**
+     * An item as list and search answers send it: its description as the row shows it, plain text
+     * without tags, cut to text_length characters when the request gives one.
+     */
+    private static Map<String, Object> rowItem(Map<String, Object> fields, Map<String, Object> params) {
+        Map<String, Object> item = publicItem(fields);
+        String description = ((String) item.get("description")).replaceAll("<[^>]*>", "");
+        if (params.containsKey("text_length")) {
+            description = description.substring(0, Math.min(description.length(), Integer.parseInt(text(params, "text_length"))));
+        }
+        item.put("description", description);
+        return item;
     }
 
     private static String text(Map<String, Object> params, String key) {

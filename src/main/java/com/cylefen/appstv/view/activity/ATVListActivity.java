@@ -51,8 +51,12 @@ public class ATVListActivity extends ATVAbstractActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared first, so a feed type with no matching fragment makes refresh do nothing.
-		feedListFragment = null;
+		// The list already shown is kept when the activity comes back. Otherwise a feed type with
+		// no matching fragment leaves it null, so refresh does nothing.
+		feedListFragment = (ATVAbstractFeedListFragment<?>) getSupportFragmentManager().findFragmentById(R.id.mainLayoutView);
+		if (feedListFragment != null) {
+			return;
+		}
 		switch (feedModel.getFeedType()) {
 		case APP:
 			feedListFragment = ATVAppsListFragment.newInstance(feedModel);

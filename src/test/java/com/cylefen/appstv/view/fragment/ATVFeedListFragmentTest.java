@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The paged lists (job 4) and the apps catalogue (job 5), as ATVListActivity and
@@ -53,17 +55,22 @@ public class ATVFeedListFragmentTest {
         ContentServerSupport.afterTest();
     }
 
-    private static ATVListActivity openList(String type, String category) {
+    private static ActivityController<ATVListActivity> openList(String type, String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ATVListActivity.class)
                 .putExtra("feedId", category).putExtra("feedTitle", "").putExtra("feedType", type);
-        return Robolectric.buildActivity(ATVListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ATVListActivity.class, intent).setup();
     }
 
     @Test
     public void videosListPagesAtItsEndRefreshesAndOpensARow() {
-        ATVListActivity activity = openList("video", "");
+        // back from a detail, the screen still holds its one list
+        ATVListActivity activity = openList("video", "").pause().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         ListView list = (ListView) activity.findViewById(R.id.feedList);
         ContentServerSupport.idleUntil(() -> list.getCount() == 20);
+        // a row shows its description as plain text
+        assertEquals("Stars on the red carpet.", ((TextView) list.getChildAt(0).findViewById(R.id.itemVideoDescription)).getText().toString());
 
         list.setSelection(19);
         ContentServerSupport.idleUntil(() -> list.getCount() == 22);
@@ -83,7 +90,7 @@ public class ATVFeedListFragmentTest {
 
     @Test
     public void failedLoadShowsTheErrorView() {
-        ATVListActivity activity = openList("news", "999");
+        ATVListActivity activity = openList("news", "999").get();
         ContentServerSupport.idleUntil(() -> findShownText(activity.getWindow().getDecorView(),
                 app.getString(R.string.dao_network_text)));
     }
