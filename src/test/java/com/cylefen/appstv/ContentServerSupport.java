@@ -12,6 +12,7 @@ import com.bridafen.util.manager.BridafenApplicationProcessManager;
 import com.bridafen.util.receiver.BridafenNetworkConnectivityChangeReceiver;
 import com.cylefen.appstv.data.dao.ATVAppCategoryDAO;
 import com.cylefen.appstv.data.dao.ATVListDAO;
+import com.cylefen.appstv.data.dao.ATVNewsCategoryDAO;
 import com.cylefen.appstv.data.dao.ATVVideoCategoryDAO;
 import com.parse.ParseReset;
 
@@ -91,7 +92,7 @@ public final class ContentServerSupport {
     public static void beforeTest() {
         finishTasks();
         try {
-            for (Class<?> dao : new Class<?>[]{ATVListDAO.class, ATVVideoCategoryDAO.class, ATVAppCategoryDAO.class}) {
+            for (Class<?> dao : new Class<?>[]{ATVListDAO.class, ATVVideoCategoryDAO.class, ATVAppCategoryDAO.class, ATVNewsCategoryDAO.class}) {
                 Field instance = dao.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

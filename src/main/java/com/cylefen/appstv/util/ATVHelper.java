@@ -112,10 +112,11 @@ public class ATVHelper {
      * Each DAO is loaded in a background task.
      */
     public void loadInitialDAOs() {
-        // Both DAOs load right away here, because the repeating timers below first fire only after
-        // one full period.
+        // The category DAOs load right away here, because the repeating timers below first fire
+        // only after one full period. The news categories, which news details name, have no timer.
         new BridafenDAOTask(ATVVideoCategoryDAO.getInstance()).execute(true);
         new BridafenDAOTask(ATVAppCategoryDAO.getInstance()).execute(true);
+        new BridafenDAOTask(ATVNewsCategoryDAO.getInstance()).execute(true);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.bridafen.ui.view.listview.horizontallistview.HorizontalListView;
 import com.cylefen.appstv.ContentServerSupport;
 import com.cylefen.appstv.Launch;
 import com.cylefen.appstv.R;
+import com.cylefen.appstv.data.dao.ATVNewsCategoryDAO;
 import com.cylefen.appstv.data.dao.ATVVideoCategoryDAO;
 import com.cylefen.appstv.util.ATVHelper;
 import com.cylefen.appstv.view.activity.ATVVideoPlayerActivity;
@@ -75,9 +76,11 @@ public class ATVDetailActivityTest {
 
     @Test
     public void newsDetailShowsItsItemAndRelatedAppsAndRunsItsActions() {
+        // the news category names come from the DAOs that the app loads at start
+        ContentServerSupport.idleUntil(() -> ATVNewsCategoryDAO.getInstance().hasData());
         final ATVNewsDetailActivityPhone news = open(() -> ATVHelper.getInstance().openNewsDetail("100"), ATVNewsDetailActivityPhone.class);
         assertEquals("Portal opens a new studio", text(news, R.id.detailTitle));
-        assertTrue(text(news, R.id.detailDate).matches("\\d\\d/12/2025"));
+        assertTrue(text(news, R.id.detailDate).matches("\\d\\d/12/2025 - Studio news"));
         WebView description = (WebView) news.findViewById(R.id.detailDescriptionWebView);
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<body>\n<p>Portal opens a new studio.</p>"));
 
