@@ -109,6 +109,7 @@ public abstract class ATVDAOHandler extends Handler {
      * Template method called when handleMessage gets the loading state.
      */
     protected void onDAOLoading(){
+        hideNetworkLayout();
         showLoadingLayout();
     }
 

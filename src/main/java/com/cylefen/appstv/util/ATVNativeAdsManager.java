@@ -88,10 +88,10 @@ public class ATVNativeAdsManager {
      */
 
     public int getCountWithAdsFromOriginalCount(int originalCount) {
-        // Adds one ad per six original items, rounded down: 12 items give 14 rows, and 5 items
-        // give 5.
+        // Adds the ads placed at 2, 8, 14, one before every fifth item after the first two:
+        // 12 items give 14 rows, and 5 items give 6.
         if (this.shouldDisplayNativeAds()) {
-            originalCount += originalCount / 6;
+            originalCount += (originalCount + 2) / 5;
         }
         return originalCount;
     }
@@ -208,8 +208,7 @@ public class ATVNativeAdsManager {
 
     public void populateNativeAd(ATVNativeAdListItemWrapper nativeAdListItemWrapper, LayoutInflater inflater) {
         if (nativeAdListItemWrapper != null && nativeAdListItemWrapper instanceof ATVNativeAdListItemWrapper) {
-            // Same precondition as the collection overload. The cover image is also read below
-            // without a null check.
+            // Same precondition as the collection overload.
             NativeAd currentNativeAd = this.nativeAdsManager.nextNativeAd();
 
             ImageView nativeAdIcon = nativeAdListItemWrapper.getNativeAdIcon();
@@ -236,8 +235,9 @@ public class ATVNativeAdsManager {
             // Download and setting the cover image.
             //////////////////////////////
             NativeAd.Image adCoverImage = currentNativeAd.getAdCoverImage();
-            int width = adCoverImage.getWidth();
-            int height = adCoverImage.getHeight();
+            // Without a cover image, the sizes are 0 and the media view gets no height.
+            int width = (adCoverImage != null) ? adCoverImage.getWidth() : 0;
+            int height = (adCoverImage != null) ? adCoverImage.getHeight() : 0;
 
             WindowManager wm = (WindowManager) inflater.getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();

@@ -33,10 +33,8 @@ public class ATVBordersCutImageView extends BridafenScaledImageView {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// The superclass draws first, and the cut shape is painted on top of its output.
-		super.onDraw(canvas);
-		// Only a BitmapDrawable with a bitmap gets the cut shape. Any other drawable is shown as
-		// drawn by the superclass alone.
+		// Only a BitmapDrawable with a bitmap gets the cut shape, painted alone so the cut corners
+		// stay empty. Any other drawable is shown as drawn by the superclass.
 		if ((getDrawable() != null) && (getDrawable() instanceof BitmapDrawable) && (((BitmapDrawable)getDrawable()).getBitmap() != null)) {
 			// The shader, paint and path are rebuilt on every draw from the current size and
 			// bitmap. This overwrites what refreshShader and onSizeChanged set. CLAMP repeats edge
@@ -60,6 +58,8 @@ public class ATVBordersCutImageView extends BridafenScaledImageView {
 			path.lineTo(0, getHeight());
 			path.close();
 			canvas.drawPath(path, paint);
+		} else {
+			super.onDraw(canvas);
 		}
 	}
 	

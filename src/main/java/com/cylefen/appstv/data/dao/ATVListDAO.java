@@ -174,9 +174,10 @@ public class ATVListDAO extends ATVAbstractDAO {
 				if (!model.isApp() || ((ATVAppModel) model).isForAndroid()) {
 					if (!this.models.contains(model)) {
 						parsedModels.add(model);
-					} else {
-						// The first item already held ends parsing uncounted, and the rest of the
-						// page is treated as overlap.
+					} else if (!this.isLoadingMore()) {
+						// On a refresh, the first item already held ends parsing uncounted, and the
+						// rest of the page is treated as overlap. Loading more skips it but counts it,
+						// as items added at the top of the feed push held ones onto the next page.
 						break;
 					}
 				}

@@ -76,9 +76,9 @@ public class ATVSearchDAO extends ATVAbstractDAO {
 				if (!model.isApp() || ((ATVAppModel) model).isForAndroid()) {
 					if (!this.results.contains(model)) {
 						parsedModels.add(model);
-					} else {
-						// A result already held ends parsing uncounted, and the rest of the page
-						// is treated as overlap.
+					} else if (!this.isLoadingMore()) {
+						// On a new search, a result already held ends parsing uncounted, and the
+						// rest of the page is treated as overlap. Loading more skips it but counts it.
 						break;
 					} 
 				}

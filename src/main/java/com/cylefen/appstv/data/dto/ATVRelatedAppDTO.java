@@ -2,6 +2,8 @@ package com.cylefen.appstv.data.dto;
 
 import com.cylefen.appstv.data.model.ATVRelatedAppModel;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,9 +58,8 @@ public class ATVRelatedAppDTO extends ATVAbstractDTO<ATVRelatedAppModel> {
         try {
             final JSONArray oses = json.getJSONArray("os");
             for (int i = 0; i < oses.length(); i++) {
-                // Lower-cased with the device's default locale, unlike the app parser, which uses
-                // a fixed locale.
-                model.getOs().add(oses.getString(i).toLowerCase());
+                // Lower-cased with the same fixed locale as the app parser.
+                model.getOs().add(oses.getString(i).toLowerCase(Locale.FRENCH));
             }
         } catch (JSONException e) {
         }

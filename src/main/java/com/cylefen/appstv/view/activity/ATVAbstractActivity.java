@@ -91,7 +91,7 @@ public abstract class ATVAbstractActivity extends BridafenAbstractActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (showOptionMenu(AB_MENUITEM_SHARE_DETAIL)) {
+		if (showOptionMenu(AB_MENUITEM_REFRESH)) {
 			MenuItem menuItem = menu.add(Menu.NONE, AB_MENUITEM_REFRESH, Menu.NONE,
 					getResources().getString(R.string.actionbar_menuitem_refresh));
 			menuItem.setIcon(R.drawable.ic_menu_refresh);

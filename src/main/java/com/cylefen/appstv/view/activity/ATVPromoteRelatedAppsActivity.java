@@ -36,8 +36,9 @@ public class ATVPromoteRelatedAppsActivity extends ATVAbstractActivity {
 	protected void doSetContentView() {
 		setContentView(R.layout.activity_simple_fragment);
 		// getIncludedFragment creates the fragment only once, from the list as it is at that
-		// moment. Later calls return that same fragment.
-		if (getIncludedFragment() != null) {
+		// moment. Later calls return that same fragment. A recreated activity keeps the one it
+		// restores.
+		if (getIncludedFragment() != null && getSupportFragmentManager().findFragmentById(BridafenConstants.SIMPLE_FRAGMENT_CONTAINER_LAYOUT_ID) == null) {
 			getSupportFragmentManager().beginTransaction().add(BridafenConstants.SIMPLE_FRAGMENT_CONTAINER_LAYOUT_ID, getIncludedFragment()).commit();
 		}
 	}

@@ -177,7 +177,9 @@ public abstract class ATVAbstractFeedListFragment<T> extends ATVAbstractFragment
                     // The position is restored before the adapter is told to redraw.
                     feedListView.onRestoreInstanceState(stateList);
                 }
-                getFeedAdapter().notifyDataSetChanged();
+                if (getFeedAdapter() != null) {
+                    getFeedAdapter().notifyDataSetChanged();
+                }
             } else if (getFeedDAO().isLoading()) {
                 feedDAOHandler.showLoadingLayout();
             } else if (!getFeedDAO().hasFailed()) {

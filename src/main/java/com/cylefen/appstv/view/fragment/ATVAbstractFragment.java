@@ -31,8 +31,9 @@ public abstract class ATVAbstractFragment extends BridafenAbstractFragment imple
         super.onDestroyView();
 
         if (bannerView != null) {
-            // Releases the banner together with its view.
+            // Releases the banner together with its view; a new view looks up its own.
             bannerView.destroy();
+            bannerView = null;
         }
     }
 

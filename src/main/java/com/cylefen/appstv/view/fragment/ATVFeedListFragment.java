@@ -41,13 +41,13 @@ public abstract class ATVFeedListFragment<M extends ATVAbstractMediaModel> exten
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // Activity extras win over fragment arguments. With neither, feedModel stays as it was,
-        // possibly null.
+        // Activity extras with a feed id win over fragment arguments. With neither, feedModel
+        // stays as it was, possibly null.
         final Bundle bundle = getActivity().getIntent().getExtras();
         String feedId;
         String feedTitle;
         ATVMediaType feedType;
-        if (bundle != null) {
+        if (bundle != null && bundle.getString("feedId") != null) {
             feedId = bundle.getString("feedId");
             feedTitle = bundle.getString("feedTitle");
             feedType = ATVMediaType.fromString(bundle.getString("feedType"));

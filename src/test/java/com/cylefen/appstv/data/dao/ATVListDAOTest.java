@@ -82,6 +82,20 @@ public class ATVListDAOTest {
     }
 
     @Test
+    public void loadMoreSkipsItemsPushedFromThePageBefore() {
+        ATVListDAO all = listDAO(ATVMediaType.VIDEO, "");
+        load(all, false);
+        load(all, false, true);
+        ATVListDAO videos = listDAO(ATVMediaType.VIDEO, "");
+        load(videos, false);
+        // as if an item added at the top of the feed had pushed item 20, already held, onto page 2
+        videos.getModels().add(all.getModels().get(20));
+        load(videos, false, true);
+        assertEquals(all.getModels().get(21), videos.getModels().get(21));
+        assertFalse(videos.hasMoreData());
+    }
+
+    @Test
     public void searchRefreshKeepsTheNextPage() {
         ATVSearchDAO search = new ATVSearchDAO();
         search.setSearch("o");

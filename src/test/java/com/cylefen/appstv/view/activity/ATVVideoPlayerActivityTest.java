@@ -94,7 +94,9 @@ public class ATVVideoPlayerActivityTest {
         }
         ATVHelper.getInstance().openRelatedAppsActivity(relatedApps);
 
-        ATVPromoteRelatedAppsActivity activity = Robolectric.buildActivity(ATVPromoteRelatedAppsActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+        // turned, the screen keeps its one list
+        ATVPromoteRelatedAppsActivity activity = Robolectric.buildActivity(ATVPromoteRelatedAppsActivity.class, shadowOf(application).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         ListView list = (ListView) activity.findViewById(R.id.relatedAppsListView);
         shadowOf(list).populateItems();
         assertEquals(2, list.getChildCount());

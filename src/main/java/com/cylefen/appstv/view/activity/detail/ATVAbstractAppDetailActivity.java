@@ -79,13 +79,15 @@ public abstract class ATVAbstractAppDetailActivity extends ATVAbstractDetailActi
 			this.playOverImageView
 					.setVisibility((BridafenHelper.getInstance().isNotNullAndNotEmpty(appDetailModel.getEmbedURL()))
 							? View.VISIBLE : View.GONE);
-			// The click listener is set whether or not an embed URL exists. Only the overlay
-			// visibility depends on it.
+			// The click listener is set whether or not an embed URL exists, and opens the player
+			// only when there is one.
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 
-					ATVHelper.getInstance().openVideoPlayer(appDetailModel.getEmbedURL(), true, null);
+					if (BridafenHelper.getInstance().isNotNullAndNotEmpty(appDetailModel.getEmbedURL())) {
+						ATVHelper.getInstance().openVideoPlayer(appDetailModel.getEmbedURL(), true, null);
+					}
 				}
 			});
 

@@ -218,15 +218,20 @@ public abstract class ATVAbstractDetailActivity extends ATVAbstractActivity impl
 		super.performMenuItemRefresh();
 
 		// Reloads the same DAO. The result arrives through detailHandler, as with the first load.
-		BridafenDAOTask daoTask = new BridafenDAOTask(this.getDetailDAO());
-		daoTask.execute(false);
+		// Without a media id there is no DAO and nothing to reload.
+		if (this.getDetailDAO() != null) {
+			BridafenDAOTask daoTask = new BridafenDAOTask(this.getDetailDAO());
+			daoTask.execute(false);
+		}
 	}
 
 	@Override
 	protected void performMenuItemShareDetail() {
 		super.performMenuItemShareDetail();
 
-		ATVShareManager.getInstance().shareMediaModel(this.getDetailDAO().getModel());
+		if (this.getDetailDAO() != null) {
+			ATVShareManager.getInstance().shareMediaModel(this.getDetailDAO().getModel());
+		}
 	}
 
 	/**

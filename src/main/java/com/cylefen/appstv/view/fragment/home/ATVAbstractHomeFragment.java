@@ -2,6 +2,7 @@ package com.cylefen.appstv.view.fragment.home;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,6 +278,16 @@ public abstract class ATVAbstractHomeFragment extends ATVAbstractFragment
             Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate> pairs = jsonIt.next();
 
             ft.remove(pairs.getKey());
+        }
+        // Lists that the child manager restored into a recreated fragment are not in the map:
+        // they are removed too.
+        for (Fragment fragment : getChildFragmentManager().getFragments())
+        {
+            if (fragment instanceof ATVHomeListLayoutFragment
+                    && !layoutFragmentsAndTheirCallback.containsKey(fragment))
+            {
+                ft.remove(fragment);
+            }
         }
         // commit() only schedules the removal. The map is cleared at once, so the old fragments
         // stop getting clicks routed even before they are gone.

@@ -249,8 +249,9 @@ public class ATVHomeListLayoutFragment extends ATVAbstractFragment
         super.onResume();
 
         // The handler is attached only while resumed, so DAO results reach this list only between
-        // onResume and onPause.
+        // onResume and onPause. What the DAO loaded before is shown at once.
         this.getDAO().addHandler(daoHandler);
+        refreshHorizontalList();
     }
 
     @Override

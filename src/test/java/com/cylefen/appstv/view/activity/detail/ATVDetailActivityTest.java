@@ -1,6 +1,7 @@
 package com.cylefen.appstv.view.activity.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,14 @@ public class ATVDetailActivityTest {
         ((TextView) news.findViewById(R.id.detailTitle)).setText("");
         shadowOf(news).clickMenuItem(3);
         ContentServerSupport.idleUntil(() -> text(news, R.id.detailTitle).equals("Portal opens a new studio"));
+    }
+
+    @Test
+    public void detailWithoutAMediaIdSharesAndReloadsNothing() {
+        ATVNewsDetailActivityPhone empty = Robolectric.buildActivity(ATVNewsDetailActivityPhone.class).setup().get();
+        shadowOf(empty).clickMenuItem(1);
+        shadowOf(empty).clickMenuItem(3);
+        assertNull(next());
     }
 
     @Test

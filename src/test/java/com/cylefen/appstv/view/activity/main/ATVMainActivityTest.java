@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.cylefen.appstv.Launch;
 import com.cylefen.appstv.R;
 import com.cylefen.appstv.view.activity.ATVAbstractActivity;
 import com.cylefen.appstv.view.activity.main.phone.ATVMainActivityPhone;
+import com.cylefen.appstv.view.fragment.ATVFeedListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +93,34 @@ public class ATVMainActivityTest {
         menu.performItemClick(null, position("Videos"), 0);
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals("News", contentTag());
+    }
+
+    @Test
+    public void searchShownAgainHidesItsNewBannerUntilAnAdLoads() {
+        for (String entry : new String[]{"Search", "Home", "Search"}) {
+            menu.performItemClick(null, position(entry), 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
+    public void aCategoryOpenedAfterAPushOpenShowsThatCategory() {
+        // the splash screen hands a push's data on to the main screen
+        Intent pushed = new Intent(RuntimeEnvironment.getApplication(), ATVMainActivityPhone.class).putExtra("com.parse.Data", "{}");
+        ActivityController<ATVMainActivityPhone> opened = Robolectric.buildActivity(ATVMainActivityPhone.class, pushed).setup();
+        try {
+            main = opened.get();
+            menu = main.findViewById(R.id.hiddenMenuListView);
+            ContentServerSupport.idleUntil(() -> menu.getAdapter().getCount() > 10);
+            menu.performItemClick(null, position("Sports"), 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+            ATVFeedListFragment<?> sports = (ATVFeedListFragment<?>) main.getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
+            assertEquals("2", sports.getFeedModel().getFeedId());
+        } finally {
+            opened.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ATVHomeFragmentTest {
@@ -51,6 +52,16 @@ public class ATVHomeFragmentTest {
     @After
     public void tearDown() {
         ContentServerSupport.afterTest();
+    }
+
+    @Test
+    public void sectionsLoadedBeforeTheScreenResumesShowOnResume() {
+        Launch.startApplication();
+        ActivityController<ATVMainActivityPhone> controller = Robolectric.buildActivity(ATVMainActivityPhone.class).create().start();
+        ContentServerSupport.finishTasks();
+        controller.resume();
+        assertEquals("All the apps: Episode Tracker | Clip Editor | Stream Remote | Trailer Wall",
+                HomeSections.describe(controller.get()).get(2));
     }
 
     @Test

@@ -60,9 +60,9 @@ public class ATVHomeFragmentPhone extends ATVAbstractHomeFragment {
         if (this.getVideoDAO().hasData()) {
             this.videosCarouselAdapter.updateDataSet(this.getVideoDAO().getModels());
             // currentCarouselItemPosition is application-wide, so it outlives this fragment. It is
-            // reset to 0 only when greater than the adapter count, and is advanced by the number
-            // of models after use. Example: at 0 with 8 models, item 0 is shown and 8 is stored.
-            if (BridafenAbstractApplication.currentCarouselItemPosition >
+            // reset to 0 once it reaches the adapter count, and is advanced by the number of
+            // models after use. Example: at 0 with 8 models, item 0 is shown and 8 is stored.
+            if (BridafenAbstractApplication.currentCarouselItemPosition >=
                     this.videosCarouselAdapter.getCount()) {
                 BridafenAbstractApplication.currentCarouselItemPosition = 0;
             }

@@ -51,8 +51,8 @@ public class ATVHomeFragmentPortraitDelegate extends ATVAbstractHomeFragmentDele
     public void refreshVideosCollection(List<ATVAbstractMediaModel> collection) {
         videosCarouselAdapter.updateDataSet(collection);
         // The position is static on the application and outlives this delegate; it resets to 0
-        // only when it exceeds the adapter count.
-        if (BridafenAbstractApplication.currentCarouselItemPosition > videosCarouselAdapter.getCount()) {
+        // once it reaches the adapter count.
+        if (BridafenAbstractApplication.currentCarouselItemPosition >= videosCarouselAdapter.getCount()) {
             BridafenAbstractApplication.currentCarouselItemPosition = 0;
         }
         videosCarousel.setCurrentItemPosition(BridafenAbstractApplication.currentCarouselItemPosition);
