@@ -34,8 +34,8 @@ public class ATVListDAO extends ATVAbstractDAO {
 	private int textLength = 200;
 	private int resultsCount;
 	/**
-	 * Counts every item read so far, including non-Android apps that were filtered out. It sets
-	 * the next page and hasMoreData.
+	 * Counts every item read so far, including non-Android apps that were filtered out and items
+	 * already held that a load more skipped. It sets the next page and hasMoreData.
 	 */
 	private int currentCount;
 
