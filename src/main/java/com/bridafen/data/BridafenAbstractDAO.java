@@ -146,12 +146,13 @@ public abstract class BridafenAbstractDAO {
 
         HttpURLConnection urlConnection = null;
 
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+
         boolean usingNewRelicFilter = false;
 
         try {
 
           HttpResponse response = null;
-          DefaultHttpClient httpClient = new DefaultHttpClient();
           // The request uses getHttpMethod(), not the method checked in onCreate.
           switch (getHttpMethod()) {
             case GET:
@@ -178,7 +179,8 @@ public abstract class BridafenAbstractDAO {
               break;
           }
 
-          // Only HTTP 200 is read and parsed. Any other status returns the empty list below.
+          // Only HTTP 200 is read and parsed. Any other status sets ERROR and returns the empty list
+          // below.
           if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 
 
@@ -192,6 +194,7 @@ public abstract class BridafenAbstractDAO {
             // sets LOADED through setStatus when isLoaded() should report true.
             return parseData(jsonObject);
           }
+          this.status = BridafenModelStatus.ERROR;
         } catch (IOException e) {
           // IOException maps to NETWORK_ERROR, the only status hasFailed() reports. JSON and other
           // errors below map to ERROR.
@@ -207,6 +210,8 @@ public abstract class BridafenAbstractDAO {
           if (usingNewRelicFilter) {
             urlConnection.disconnect();
           }
+          // Closes the connection, also when the body of a non-200 answer was never read.
+          httpClient.getConnectionManager().shutdown();
         }
       }
       // Returned after every caught failure, a non-200 response, or a call made while loading.
@@ -225,10 +230,10 @@ public abstract class BridafenAbstractDAO {
 
     /**
      * Reads the body line by line with the default charset and joins the lines without separators,
-     * so line breaks are dropped. A read error is printed, and whatever was read so far is
-     * returned.
+     * so line breaks are dropped. A read error is thrown to the caller, which reports it as a
+     * network error.
      */
-    private String readStream(InputStream is) {
+    private String readStream(InputStream is) throws IOException {
       BufferedReader reader = null;
       StringBuilder sb = new StringBuilder();
       try {
@@ -238,7 +243,7 @@ public abstract class BridafenAbstractDAO {
           sb.append(line);
         }
       } catch (IOException e) {
-        e.printStackTrace();
+        throw e;
       } finally {
         if (reader != null) {
           try {

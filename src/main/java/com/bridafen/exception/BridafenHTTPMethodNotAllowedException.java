@@ -31,10 +31,13 @@ public class BridafenHTTPMethodNotAllowedException extends RuntimeException {
 
 	/**
 	 * For DELETE on a class FooDAO this gives "HTTP method DELETE is not allowed for dao class
-	 * FooDAO.", with the full class name.
+	 * FooDAO.", with the full class name. Built with the no-argument constructor, it has no message.
 	 */
 	@Override
 	public String getMessage() {
+		if (getHttpMethod() == null || getDaoClass() == null) {
+			return super.getMessage();
+		}
 		return String.format("HTTP method %s is not allowed for dao class %s.", getHttpMethod().name(), getDaoClass().getName());
 	}
 

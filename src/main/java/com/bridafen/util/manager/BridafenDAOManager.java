@@ -56,7 +56,9 @@ public class BridafenDAOManager {
 				// The bundle is only used when the DAO is first created; cached DAOs ignore later
 				// bundles.
 				dao = instantiateNewDAO(clazz, httpMethod, bundle);
-				getInstance().daoInstances.put(key, dao);
+				if (dao != null) {
+					getInstance().daoInstances.put(key, dao);
+				}
 			}
 		}
 		
