@@ -73,7 +73,7 @@ public class BridafenImageDimension {
 	 * See {@link #getHeight(boolean)} for more information.
 	 */
 	private int getRealHeight(){
-		float density = isDensityIndependent?2f:1f;
+		float density = isDensityIndependent?BridafenHelper.getInstance().getScreenDensity(BridafenAbstractApplication.applicationContext):1f;
 		
 		return (int) (height * density);
 	}
@@ -83,7 +83,7 @@ public class BridafenImageDimension {
 	 * See {@link #getHeight(boolean)} for more information.
 	 */
 	private int getDensityIndependentHeight(){
-		float density = isDensityIndependent?1f:2f;
+		float density = isDensityIndependent?1f:BridafenHelper.getInstance().getScreenDensity(BridafenAbstractApplication.applicationContext);
 		
 		return (int)(height / density);
 	}

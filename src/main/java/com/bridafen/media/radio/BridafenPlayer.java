@@ -70,7 +70,7 @@ public abstract class BridafenPlayer extends Observable {
 			String notificationText) {
 		// Until the service connects, this call does nothing.
 		if (radioPlayer != null) {
-			radioPlayer.startPlaying(audioURL, true, notificationTarget,
+			radioPlayer.startPlaying(audioURL, reconnect, notificationTarget,
 					notificationTitle, notificationText);
 		}
 	}
@@ -158,9 +158,11 @@ public abstract class BridafenPlayer extends Observable {
 	}
 
 	public void pause() {
-		// Stopping goes through the service, which pauses the underlying MediaPlayer.
+		// Stopping goes through the service, which pauses the underlying MediaPlayer and reports
+		// STOPPED; PAUSED is queued after that report, so resume() plays again.
 		if (isPlaying()) {
 			stop();
+			radioPlayerStatusHandler.sendEmptyMessage(BridafenPlayerAudioStatus.PAUSED.ordinal());
 		}
 	}
 

@@ -56,6 +56,8 @@ public class BridafenRadioPlayer extends Service {
 
 	private String notificationTitle;
 
+	private PhoneStateListener callStateListener;
+
 	private class RadioPlayerCallStateListener extends PhoneStateListener {
 
 		@Override
@@ -105,9 +107,15 @@ public class BridafenRadioPlayer extends Service {
 		errorHandlers = new ArrayList<Handler>();
 		mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener call_state_listener = new RadioPlayerCallStateListener();
-		mTelephonyManager.listen(call_state_listener,
+		callStateListener = new RadioPlayerCallStateListener();
+		mTelephonyManager.listen(callStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	public void onDestroy() {
+		mTelephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 
 	@Override
@@ -144,7 +152,7 @@ public class BridafenRadioPlayer extends Service {
 			// again.
 			if (reconnect) {
 				reset = true;
-			} else if (audioURL != playingStream) {
+			} else if (!audioURL.equals(playingStream)) {
 				reset = true;
 			}
 			// Set variables
@@ -303,7 +311,8 @@ public class BridafenRadioPlayer extends Service {
 	}
 
 	public int getCurrentPosition() {
-		return player.getStreamingCurrentPosition();
+		// No manager is set up before the first startPlaying.
+		return (player != null) ? player.getStreamingCurrentPosition() : 0;
 	}
 
 }

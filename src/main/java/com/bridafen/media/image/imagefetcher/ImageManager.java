@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,8 @@ public abstract class ImageManager<T> {
 														// memory is available
 
 	public ImageManager() {
-		mSoftImages = new HashMap<String, SoftReference<T>>();
+		// Synchronized, as loader threads add images while the main thread reads and removes them.
+		mSoftImages = Collections.synchronizedMap(new HashMap<String, SoftReference<T>>());
 	}
 
 	public T fetchImage(final String imageUrl) {

@@ -60,6 +60,7 @@ public class StreamingManagerImpl implements MediaPlayer.OnPreparedListener,
 					mediaPlayer.stop();
 					mediaPlayer.reset();
 					mediaPlayer.release();
+					mediaPlayer = new MediaPlayer();
 
 				} else {
 					mediaPlayer = new MediaPlayer();
@@ -87,6 +88,9 @@ public class StreamingManagerImpl implements MediaPlayer.OnPreparedListener,
 				} catch (Exception e) {
 					Log.e(getClass().getName(), "Error " + e.getMessage());
 					e.printStackTrace();
+					if (stateListener != null) {
+						stateListener.playerStopped(mediaUrl, false);
+					}
 				}
 			}
 		};
@@ -172,8 +176,11 @@ public class StreamingManagerImpl implements MediaPlayer.OnPreparedListener,
 	}
 
 	public void releaseMmediaPlayer() {
-		mediaPlayer.reset();
-		mediaPlayer.release();
+		// The init thread may not have created the player yet.
+		if (mediaPlayer != null) {
+			mediaPlayer.reset();
+			mediaPlayer.release();
+		}
 		mediaPlayer = null;
 	}
 
@@ -197,7 +204,10 @@ public class StreamingManagerImpl implements MediaPlayer.OnPreparedListener,
 	}
 
 	public int getStreamingCurrentPosition() {
-		return mediaPlayer.getCurrentPosition();
+		if (mediaPlayer != null) {
+			return mediaPlayer.getCurrentPosition();
+		}
+		return 0;
 	}
 
 	@Override
