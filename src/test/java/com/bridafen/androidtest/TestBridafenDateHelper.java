@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import junit.framework.TestCase;
 
@@ -27,6 +28,17 @@ public class TestBridafenDateHelper extends TestCase {
 			assertEquals(2, BridafenDateHelper.daysBetween(BridafenDateHelper.getDateFromJSONString(theDayBeforeYesterdayNightString), currentTime));
 		} catch (ParseException e) {
 			fail();
+		}
+	}
+
+	public void testDaysBetweenAcrossDaylightSavingChange() throws ParseException {
+		TimeZone timeZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+		try {
+			// Summer time starts on 2024-03-31, so these two midnights are 47 hours apart.
+			assertEquals(2, BridafenDateHelper.daysBetween(BridafenDateHelper.getDateFromJSONString("2024-03-30T00:00:00"), BridafenDateHelper.getDateFromJSONString("2024-04-01T00:00:00")));
+		} finally {
+			TimeZone.setDefault(timeZone);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class BridafenDateHelper {
 	/**
@@ -151,7 +152,10 @@ public class BridafenDateHelper {
 
 		String smallerDateString = dateFormat.format(smallerDate);
 		smallerDate = dateFormat.parse(smallerDateString);
-		return (int) ((largerDate.getTime() - smallerDate.getTime()) / (1000 * 60 * 60 * 24));
+		// Both times are taken on the local clock, so a daylight-saving change in between does not
+		// cut an hour off the span.
+		TimeZone timeZone = dateFormat.getTimeZone();
+		return (int) ((largerDate.getTime() + timeZone.getOffset(largerDate.getTime()) - smallerDate.getTime() - timeZone.getOffset(smallerDate.getTime())) / (1000 * 60 * 60 * 24));
 	}
 
 	public static String convertDateToString(Date date) {

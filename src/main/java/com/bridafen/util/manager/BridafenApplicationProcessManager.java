@@ -103,8 +103,8 @@ public class BridafenApplicationProcessManager {
 			
 			fireChangeEvent(BridafenApplicationProcessStateType.ENTERED_BACKGROUND);
 		}
-		// If it was in background, reset static variable and fire event.
-		else if(BridafenAbstractApplication.isApplicationInBackground) {
+		// If it was in background and no longer is, reset static variable and fire event.
+		else if(BridafenAbstractApplication.isApplicationInBackground && !isApplicationBroughtToBackground()) {
 			
 			BridafenAbstractApplication.isApplicationInBackground = false;
 			

@@ -15,6 +15,7 @@ import com.bridafen.BridafenAbstractApplication;
 import com.bridafen.util.BridafenLogger;
 import com.bridafen.util.listener.BridafenLocationListener;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -131,14 +132,14 @@ public class BridafenLocationManager implements LocationListener {
 
 		boolean providersPossible = false;
 
-		List<String> providers = locationManager.getAllProviders();
+		List<String> providers = (locationManager != null) ? locationManager.getAllProviders() : new ArrayList<String>();
 		if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
 			providersPossible = true;
 		} else if (providers.contains(LocationManager.GPS_PROVIDER)) {
 			providersPossible = true;
 		}
 
-		// True when a network or GPS provider exists and at least one of them has not been
+		// True when a network or GPS provider exists and at least one of them was not last
 		// reported disabled.
 		return providersPossible
 				& (locationManager != null && (gpsEnabled || networkEnabled));
@@ -185,7 +186,8 @@ public class BridafenLocationManager implements LocationListener {
 								"Device can't be located so we can't request the location");
 			} else {
 
-				// Both flags are assumed on again; only onProviderDisabled clears them.
+				// Both flags are assumed on again; onProviderDisabled clears them and onProviderEnabled
+				// sets them back.
 				gpsEnabled = true;
 				networkEnabled = true;
 
@@ -250,6 +252,12 @@ public class BridafenLocationManager implements LocationListener {
 	public void onProviderEnabled(String provider) {
 
 		BridafenLogger.logDebug(TAG, "Provider enabled: " + provider);
+
+		if (provider.equals(LocationManager.GPS_PROVIDER)) {
+			gpsEnabled = true;
+		} else if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
+			networkEnabled = true;
+		}
 
 		fireProvidersStatusEvent(provider, true);
 	}
