@@ -19,8 +19,10 @@ public abstract class BridafenAbstractSimpleFragmentActivity extends BridafenAbs
         setContentView(R.layout.activity_simple_fragment);
 
         // getIncludedFragment() is called twice, so it should return the same instance each time.
-        // Returning null leaves the container empty.
-        if (getIncludedFragment() != null)
+        // Returning null leaves the container empty. A recreated activity keeps the fragment that
+        // the fragment manager restored into the container.
+        if (getIncludedFragment() != null
+                && getSupportFragmentManager().findFragmentById(BridafenConstants.SIMPLE_FRAGMENT_CONTAINER_LAYOUT_ID) == null)
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(BridafenConstants.SIMPLE_FRAGMENT_CONTAINER_LAYOUT_ID, getIncludedFragment())

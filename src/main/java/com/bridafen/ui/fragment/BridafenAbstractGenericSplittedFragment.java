@@ -21,6 +21,7 @@ import java.util.Locale;
 public abstract class BridafenAbstractGenericSplittedFragment extends BridafenAbstractFragment {
 
     public final static String TAG = BridafenAbstractGenericSplittedFragment.class.getName();
+    private final static String COLUMNS_LAYOUT_IDS_KEY = "columnsLayoutIds";
 
     private final int numberOfColumns;
     private int[] weights;
@@ -48,9 +49,18 @@ public abstract class BridafenAbstractGenericSplittedFragment extends BridafenAb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_splitted, container, false);
 
+        // A recreated fragment gets back the column IDs its restored column fragments live in
+        if (savedInstanceState != null)
+            columnsLayoutIds = savedInstanceState.getIntArray(COLUMNS_LAYOUT_IDS_KEY);
         initUI(v);
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray(COLUMNS_LAYOUT_IDS_KEY, columnsLayoutIds);
     }
 
     /** Init the layout (add columns) */
@@ -62,14 +72,16 @@ public abstract class BridafenAbstractGenericSplittedFragment extends BridafenAb
     private void createColumns(View v) {
         ((LinearLayout)v).setWeightSum(getWeightSum());
 
-        // IDs are generated anew on every view creation, so this array is replaced each time and
-        // only matches the current view.
-        columnsLayoutIds = new int[numberOfColumns];
+        // IDs are generated once and kept for every later view of this fragment (and across its
+        // recreation), so column fragments shown in them find their container again.
+        boolean newIds = columnsLayoutIds == null;
+        if (newIds)
+            columnsLayoutIds = new int[numberOfColumns];
 
         for (int i = 0; i < numberOfColumns; i++) {
             FrameLayout layout = new FrameLayout(getActivity());
             int layoutWeight = weights[i];
-            int layoutId = BridafenHelper.getInstance().generateUniqueViewId();
+            int layoutId = newIds ? BridafenHelper.getInstance().generateUniqueViewId() : columnsLayoutIds[i];
             layout.setId(layoutId);
             columnsLayoutIds[i] = layoutId;
 
@@ -144,7 +156,7 @@ public abstract class BridafenAbstractGenericSplittedFragment extends BridafenAb
      * @param alsoHideColumnsOnTheRight {@code boolean} if true, this method will hide the column in specified position and also the following columns on the right
      */
     public void hideColumnAtPosition(int position, boolean alsoHideColumnsOnTheRight) {
-        if (position >= columnsLayoutIds.length)
+        if (position >= numberOfColumns)
             return;
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();

@@ -310,10 +310,8 @@ public abstract class BridafenAbstractHiddenMenuFragment extends BridafenAbstrac
     private void loadHiddenMenuPropertiesFromInputStream(String propertiesAssetPath)
     {
         Properties properties = new Properties();
-        InputStream propertiesInputStream;
-        try
+        try (InputStream propertiesInputStream = BridafenAbstractApplication.applicationContext.getAssets().open(propertiesAssetPath))
         {
-            propertiesInputStream = BridafenAbstractApplication.applicationContext.getAssets().open(propertiesAssetPath);
             properties.load(propertiesInputStream);
 
             // Only these five keys are copied. Other keys in the file are ignored, and absent ones
@@ -337,9 +335,9 @@ public abstract class BridafenAbstractHiddenMenuFragment extends BridafenAbstrac
     }
 
     /**
-     * Called from onCreateView after inflation. An empty item list returns before the adapter and
-     * click listener exist, leaving hiddenMenuAdapter null. The empty check in
-     * selectHiddenMenuItem keeps it from being used then.
+     * Called from onCreateView after inflation, and by refreshHiddenMenu for a new list. An empty
+     * item list returns before the adapter and click listener exist, leaving hiddenMenuAdapter
+     * null. The empty check in selectHiddenMenuItem keeps it from being used then.
      */
     protected void initializeUIElements(View rootView)
     {
@@ -372,12 +370,17 @@ public abstract class BridafenAbstractHiddenMenuFragment extends BridafenAbstrac
     }
 
     /**
-     * Reloads the menu items and notifies the adapter
+     * Reloads the menu items and notifies the adapter. A new list, or items where there was no
+     * adapter yet, get a new adapter and click listener.
      */
     public void refreshHiddenMenu()
     {
+        List<BridafenHiddenMenuItem> shownMenuItems = this.getMenuItems();
         this.setMenuItems(configureHiddenMenuItems());
-        hiddenMenuAdapter.notifyDataSetChanged();
+        if (hiddenMenuAdapter == null || this.getMenuItems() != shownMenuItems)
+            this.initializeUIElements(getView());
+        else
+            hiddenMenuAdapter.notifyDataSetChanged();
     }
 
     /**

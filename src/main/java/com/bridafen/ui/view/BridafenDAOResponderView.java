@@ -57,6 +57,31 @@ public class BridafenDAOResponderView extends LinearLayout {
         }
     }
 
+    /**
+     * Attached again after a detach, the view shows what its DAO holds now, and listens to it again
+     * while it still loads.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dao != null && dao.hasData()) {
+            setDAO(dao);
+        } else if (dao != null) {
+            dao.addHandler(daoHandler);
+        }
+    }
+
+    /**
+     * A detached view, e.g. that of a destroyed screen, no longer hears its DAO, which may outlive it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dao != null) {
+            dao.removeHandler(daoHandler);
+        }
+    }
+
     public BridafenAdapter<?,?> getAdapter() {
         return adapter;
     }

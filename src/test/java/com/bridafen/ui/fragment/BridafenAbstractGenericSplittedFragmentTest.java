@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridafenAbstractGenericSplittedFragmentTest {
@@ -73,5 +74,20 @@ public class BridafenAbstractGenericSplittedFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(column, splitted.getColumnFragmentAtPosition(1));
 		assertSame(column.getView(), ((FrameLayout) columns.getChildAt(1)).getChildAt(0));
+	}
+
+	@Test
+	public void aShownColumnStaysInItsColumnWhenTheActivityIsRecreated() {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		TwoColumns splitted = new TwoColumns();
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, splitted).commitNow();
+		splitted.showColumnAtPosition(new Column(), 1, null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		TwoColumns restored = (TwoColumns) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		LinearLayout columns = (LinearLayout) restored.getView().findViewById(R.id.fragment_splitted_layout);
+		assertSame(restored.getColumnFragmentAtPosition(1).getView(), ((FrameLayout) columns.getChildAt(1)).getChildAt(0));
 	}
 }

@@ -27,6 +27,7 @@ public class BridafenImageButton extends ImageButton {
 				R.styleable.BridafenImageButton);
 		haloId = ta.getResourceId(R.styleable.BridafenImageButton_haloImage,
 				R.drawable.img_halo);
+		ta.recycle();
 	}
 
 	@Override

@@ -83,16 +83,17 @@ public class BridafenScaledImageView extends ImageView {
 
 			int newWidth = (int) (getDrawable().getBounds().width() / transformRatio);
 
-			// Shifts left by the full width overflow.
-			imageRect = new Rect((int) (0d - ((double) (newWidth - getWidth()) / 1.0f)), 0, newWidth, getHeight());
+			// Shifts left by the full width overflow, so the right edge meets the view's.
+			imageRect = new Rect((int) (0d - ((double) (newWidth - getWidth()) / 1.0f)), 0, getWidth(), getHeight());
 		} else {
 			float transformRatio = (float) getDrawable().getBounds().width() / (float) getWidth();
 
 			int newHeight = (int) (getDrawable().getBounds().height()	/ transformRatio);
 
 			// Shifts up by a quarter of the height overflow; for example, an overflow of 100 px
-			// gives a top of -25.
-			imageRect = new Rect(0, 0 - (int) ((double) (newHeight - getHeight()) / 4.0f), getWidth(), newHeight);
+			// gives a top of -25 and a bottom of newHeight - 25.
+			int top = 0 - (int) ((double) (newHeight - getHeight()) / 4.0f);
+			imageRect = new Rect(0, top, getWidth(), top + newHeight);
 		}
 
 		invalidate();

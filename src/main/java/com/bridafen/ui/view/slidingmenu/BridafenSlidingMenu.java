@@ -29,8 +29,8 @@ public abstract class BridafenSlidingMenu extends SlidingMenu{
 	public BridafenSlidingMenu(Activity activity) {
 		super(activity);
 		
-		// Only the Activity constructors set ownerActivity, and activate() needs it for fragment
-		// transactions and attaching.
+		// activate() needs ownerActivity for fragment transactions and attaching; the Context
+		// constructors take it from their context in init(), when that is a FragmentActivity.
 		ownerActivity = (FragmentActivity)activity;
 		
 		init();
@@ -107,6 +107,8 @@ public abstract class BridafenSlidingMenu extends SlidingMenu{
 	 * subclass fields, which are not yet initialized.
 	 */
 	private void init() {
+		if (getContext() instanceof FragmentActivity)
+			ownerActivity = (FragmentActivity) getContext();
 		setTouchModeAbove(getTouchModeNavigation());
 		
 		setShadowWidthRes(getShadowWithResDimension());

@@ -135,9 +135,8 @@ public class HorizontalListViewHighlighter {
         } else { // fading out
             // This is the time elapsed since the fade began, not the time remaining.
             long timeLeft = System.currentTimeMillis() - mLastStateChangeTimeMillis;
-            // The multiplication is done in long, so the product cannot overflow int before the
-            // division.
-            result = (int) (highlightAlphaChannel * (FADE_OUT_TIME_MILLIS - timeLeft) / FADE_OUT_TIME_MILLIS);
+            // The alpha byte is scaled down in long, never below 0, and moved back to the top byte.
+            result = (int) ((highlightAlphaChannel >>> 24) * Math.max(0, FADE_OUT_TIME_MILLIS - timeLeft) / FADE_OUT_TIME_MILLIS) << 24;
         }
         return result;
     }
