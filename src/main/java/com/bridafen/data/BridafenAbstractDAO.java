@@ -12,6 +12,7 @@ import com.bridafen.enums.BridafenDAOHttpMethod;
 import com.bridafen.enums.BridafenModelStatus;
 import com.bridafen.exception.BridafenDAOException;
 import com.bridafen.exception.BridafenHTTPMethodNotAllowedException;
+import com.bridafen.util.BridafenConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,7 +26,6 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -94,7 +94,7 @@ public abstract class BridafenAbstractDAO {
 
       // -1 marks a missing entry, so a Bundle without the key is rejected below instead of
       // defaulting to the first HTTP method.
-      int httpMethodOrdinal = extras.getInt("args_http_method_ordinal", -1); // -1 is default value
+      int httpMethodOrdinal = extras.getInt(BridafenConstants.DAO_INSTANCE_HTTP_METHOD_ORDINAL, -1); // -1 is default value
 
       if(httpMethodOrdinal == -1)
       {
@@ -157,12 +157,7 @@ public abstract class BridafenAbstractDAO {
           switch (getHttpMethod()) {
             case GET:
               HttpGet getRequest = new HttpGet(getRequestURL());
-              if ((HttpClient) httpClient instanceof HttpClient) {
-                response = HttpInstrumentation.execute((HttpClient) httpClient, getRequest);
-              } else {
-                response = httpClient.execute(getRequest);
-
-              }
+              response = HttpInstrumentation.execute(httpClient, getRequest);
               break;
             case POST:
               HttpPost postRequest = new HttpPost(getRequestURL());
@@ -170,12 +165,7 @@ public abstract class BridafenAbstractDAO {
               if (getPostParameters() != null) {
                 postRequest.setEntity(new UrlEncodedFormEntity(getPostParameters()));
               }
-              if ((HttpClient) httpClient instanceof HttpClient) {
-                response = HttpInstrumentation.execute((HttpClient) httpClient, postRequest);
-              } else {
-                response = httpClient.execute(postRequest);
-
-              }
+              response = HttpInstrumentation.execute(httpClient, postRequest);
               break;
           }
 

@@ -1,7 +1,6 @@
 package com.bridafen.ui.fragment;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.widget.BaseAdapter;
 
@@ -45,13 +44,8 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
                 // Refresh passes one true, while load more passes two. These arrays are the only
                 // difference between the two kinds of listener, so keep them as they are.
                 Boolean[] booleans = new Boolean[]{true};
-                // An AsyncTask is started through AsyncTaskInstrumentation so the agent traces it.
-                // Any other task type is executed directly.
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                // The task is started through AsyncTaskInstrumentation so the agent traces it.
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }
@@ -65,11 +59,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onRefresh() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao);
                 Boolean[] booleans = new Boolean[]{true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
         listViewPullAndLoad.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -77,11 +67,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onLoadMore() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao);
                 Boolean[] booleans = new Boolean[]{true, true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }
@@ -96,11 +82,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onRefresh() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao, listBaseAdapters);
                 Boolean[] booleans = new Boolean[]{true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
         listViewPullAndLoad.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -108,11 +90,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onLoadMore() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao, listBaseAdapters);
                 Boolean[] booleans = new Boolean[]{true, true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }
@@ -127,11 +105,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onRefresh() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao, baseAdapter);
                 Boolean[] booleans = new Boolean[]{true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
         listViewPullAndLoad.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -139,11 +113,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onLoadMore() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao, baseAdapter);
                 Boolean[] booleans = new Boolean[]{true, true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }
@@ -157,11 +127,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onLoadMore() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao);
                 Boolean[] booleans = new Boolean[]{true, true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }
@@ -176,11 +142,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onLoadMore() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao, baseAdapter);
                 Boolean[] booleans = new Boolean[]{true, true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }
@@ -195,11 +157,7 @@ public abstract class BridafenAbstractFragment extends Fragment implements Trace
             public void onLoadMore() {
                 BridafenDAOTask daoTask = new BridafenDAOTask(dao, listBaseAdapters);
                 Boolean[] booleans = new Boolean[]{true, true};
-                if (!(daoTask instanceof AsyncTask)) {
-                    daoTask.execute(booleans);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask)daoTask, booleans);
-                }
+                AsyncTaskInstrumentation.execute(daoTask, booleans);
             }
         });
     }

@@ -10,6 +10,7 @@ import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.bridafen.data.BridafenAbstractDAO;
 import com.bridafen.data.BridafenDAOTask;
 import com.bridafen.enums.BridafenDAOHttpMethod;
+import com.bridafen.util.BridafenConstants;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
@@ -83,7 +84,7 @@ public class BridafenDAOManager {
 		}
 		// The method travels as its ordinal, so reordering BridafenDAOHttpMethod constants changes
 		// what DAOs receive. A caller's bundle is modified in place.
-		bundle.putInt("args_http_method_ordinal", httpMethod.ordinal());
+		bundle.putInt(BridafenConstants.DAO_INSTANCE_HTTP_METHOD_ORDINAL, httpMethod.ordinal());
 		dao.onCreate(bundle);
 		
 		return dao;		
@@ -118,13 +119,8 @@ public class BridafenDAOManager {
 				// The serial executor runs these tasks one at a time in submission order; below
 				// Honeycomb executeDAO is used instead.
 				Executor taskPool = AsyncTask.SERIAL_EXECUTOR;
-				if (!(task instanceof AsyncTask)) {
-					task.executeOnExecutor(taskPool, doCache);
-				} else {
-					// AsyncTask instances go through the New Relic wrapper so their execution is
-					// instrumented.
-					AsyncTaskInstrumentation.executeOnExecutor(task, taskPool, doCache);
-				}			
+				// The task goes through the New Relic wrapper so its execution is instrumented.
+				AsyncTaskInstrumentation.executeOnExecutor(task, taskPool, doCache);
 			}
 			else{
 				executeDAO(dao, doCache);
@@ -142,11 +138,7 @@ public class BridafenDAOManager {
         		BridafenDAOTask task = new BridafenDAOTask(dao);
         		// The thread pool executor lets these tasks run concurrently with each other.
         		Executor taskPool = AsyncTask.THREAD_POOL_EXECUTOR;
-        		if (!(task instanceof AsyncTask)) {
-        			task.executeOnExecutor(taskPool, doCache);
-                 } else {
-                 	AsyncTaskInstrumentation.executeOnExecutor(task, taskPool, doCache);
-                 }			
+        		AsyncTaskInstrumentation.executeOnExecutor(task, taskPool, doCache);
         	}
         	else{
         		executeDAO(dao, doCache);
@@ -159,10 +151,6 @@ public class BridafenDAOManager {
 	 */
 	public static void executeDAO(BridafenAbstractDAO dao, Boolean... doCache) {
 		BridafenDAOTask task = new BridafenDAOTask(dao);
-		if (!(task instanceof AsyncTask)) {
-			task.execute(doCache);
-        } else {        	
-        	AsyncTaskInstrumentation.execute(task, doCache);
-        }		
+		AsyncTaskInstrumentation.execute(task, doCache);
 	}
 }

@@ -81,10 +81,8 @@ public abstract class ATVAbstractDAO extends BridafenAbstractDAO {
             // Every request carries "os" set to "2". In this class the map is postParams itself,
             // so the key stays there afterwards.
             updatedPostParams.put(ATVJSONConstants.ATV_JSON_PARAMETERS_OS, Integer.toString(2));
-            JSONObject model = new JSONObject(updatedPostParams);
-
-            JSONObject json = model;
-            String s = !(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString((JSONObject) json);
+            JSONObject json = new JSONObject(updatedPostParams);
+            String s = JSONObjectInstrumentation.toString(json);
             // The whole parameter map travels as one JSON string in a single form field named
             // "DATA".
             NameValuePair param = new BasicNameValuePair(key, s);
