@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bridafen.BridafenAbstractApplication;
+import com.bridafen.util.BridafenConstants;
 import com.bridafen.util.helper.BridafenHelper;
 
 import java.nio.charset.Charset;
@@ -16,23 +17,23 @@ import java.nio.charset.Charset;
 public class BridafenUserManager {
 
 	private static SharedPreferences getSharedPreferences() {
-		return BridafenAbstractApplication.applicationContext.getSharedPreferences("com.bridafen", Context.MODE_PRIVATE);
+		return BridafenAbstractApplication.applicationContext.getSharedPreferences(BridafenConstants.SHARED_PREF_FILENAME, Context.MODE_PRIVATE);
 	}
 
 	public static String getUsername() {
-		return getSharedPreferences().getString("login_username", null);
+		return getSharedPreferences().getString(BridafenConstants.SHARED_PREFS_LOGIN_USERNAME, null);
 	}
 
 	public static void setUsername(String username) {
-		getSharedPreferences().edit().putString("login_username", username).commit();
+		getSharedPreferences().edit().putString(BridafenConstants.SHARED_PREFS_LOGIN_USERNAME, username).commit();
 	}
 
 	public static String getPassword() {
-		return getSharedPreferences().getString("login_password", null);
+		return getSharedPreferences().getString(BridafenConstants.SHARED_PREFS_LOGIN_PASSWORD, null);
 	}
 
 	public static void setPassword(String password) {
-		getSharedPreferences().edit().putString("login_password", password).commit();
+		getSharedPreferences().edit().putString(BridafenConstants.SHARED_PREFS_LOGIN_PASSWORD, password).commit();
 	}
 
 	public static void registerUser(BridafenUser user, String passwordAlgo, Charset passwordEncoding) {
@@ -55,8 +56,8 @@ public class BridafenUserManager {
 	}
 
 	public static void unregisterUser() {
-		getSharedPreferences().edit().remove("login_username").commit();
-		getSharedPreferences().edit().remove("login_password").commit();
+		getSharedPreferences().edit().remove(BridafenConstants.SHARED_PREFS_LOGIN_USERNAME).commit();
+		getSharedPreferences().edit().remove(BridafenConstants.SHARED_PREFS_LOGIN_PASSWORD).commit();
 	}
 
 	public static BridafenUser getUser() {

@@ -217,7 +217,7 @@ public class BridafenRadioPlayer extends Service {
 			else if (reset) {
 				// Releasing sets the manager's MediaPlayer to null, so the start below creates and
 				// prepares a new one for playingStream.
-				player.releaseMmediaPlayer();
+				player.releaseMediaPlayer();
 				player.setUp(playingStream, player_state_listener);
 			}
 			startPlaying();
@@ -278,15 +278,15 @@ public class BridafenRadioPlayer extends Service {
 		return playingStream;
 	}
 
-	public MediaPlayer getMmediaPlayer() {
-		return player.getMmediaPlayer();
+	public MediaPlayer getMediaPlayer() {
+		return player.getMediaPlayer();
 	}
 
 	public String getNotificationTitle() {
 		return notificationTitle;
 	}
 
-	public String getNotifcationText() {
+	public String getNotificationText() {
 		return notificationText;
 	}
 
@@ -307,7 +307,7 @@ public class BridafenRadioPlayer extends Service {
 	}
 
 	public int getDuration() {
-		return player.getmDuration();
+		return player.getDuration();
 	}
 
 	public int getCurrentPosition() {

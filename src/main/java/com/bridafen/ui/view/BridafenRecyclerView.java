@@ -14,7 +14,7 @@ public class BridafenRecyclerView extends RecyclerView {
     private boolean isLoading = false;
     private int visibleItemCount;
     private int totalItemCount;
-    private int pastVisiblesItems;
+    private int pastVisibleItems;
     private BridafenRecyclerViewListener recyclerViewListener;
 
     public BridafenRecyclerView(Context context) {
@@ -47,11 +47,11 @@ public class BridafenRecyclerView extends RecyclerView {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     visibleItemCount = getLayoutManager().getChildCount();
                     totalItemCount = getLayoutManager().getItemCount();
-                    pastVisiblesItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (!isLoading) {
                         // Fires when the last visible item is within four of the end. With 10
                         // visible from position 86 of 100 items, 96 >= 96.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount - 4) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 4) {
                             // Stays set until hasFinishedLoadingMore() is called, so each page
                             // triggers the listener only once.
                             isLoading = true;

@@ -39,13 +39,11 @@ public class BridafenDateHelper {
 		// A value with a T between date and time becomes space-separated to fit the default
 		// pattern. Every T is replaced, so a custom format containing a literal T cannot match.
 		String dateString = JSONDate.replace("T", " ");
-		Date parsed = new Date();
 
 		// The French locale fixes the month and day names used in parsing. A null JSONDate throws
 		// NullPointerException rather than ParseException.
 		SimpleDateFormat formatter = new SimpleDateFormat(customDateFormat, Locale.FRANCE);
-		parsed = formatter.parse(dateString);
-		return parsed;
+		return formatter.parse(dateString);
 	}
 
 	/**
@@ -54,11 +52,11 @@ public class BridafenDateHelper {
 	 * @param resource
 	 *            Format string taking, in order: day name, day number, month
 	 *            name, year and time
-	 * @param parameters
+	 * @param jsonDate
 	 *            Date in JSON string form
 	 * @return Formatted date, or the given date string if it cannot be parsed
 	 */
-	public static String getFullRealDate(String resource, String parameters) {
+	public static String getFullRealDate(String resource, String jsonDate) {
 		String daylabel = null;
 
 		try {
@@ -68,7 +66,7 @@ public class BridafenDateHelper {
 			// empty, and months start at JANUARY = 0.
 			String dayNames[] = dateFormatSymbols.getWeekdays();
 			String monthNames[] = dateFormatSymbols.getMonths();
-			Date date = BridafenDateHelper.getDateFromJSONString(parameters);
+			Date date = BridafenDateHelper.getDateFromJSONString(jsonDate);
 
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
@@ -86,7 +84,7 @@ public class BridafenDateHelper {
 		} catch (ParseException e) {
 			// On a parse failure the raw input is returned, so callers may display an unformatted
 			// string.
-			daylabel = parameters;
+			daylabel = jsonDate;
 		}
 
 		return daylabel;
@@ -96,26 +94,26 @@ public class BridafenDateHelper {
 	 * Returns the full day and month of the year along with hours and minutes
 	 * in numbers
 	 * 
-	 * @param parametres
+	 * @param jsonDate
 	 *            Date in JSON string form
 	 * @return String in the format: DD/MM/YYYY HH:MM
 	 */
-	public static String getFullNumberedDate(String parametres) {
-		return getFullNumberedDate(parametres, "dd/MM/yyyy HH:mm");
+	public static String getFullNumberedDate(String jsonDate) {
+		return getFullNumberedDate(jsonDate, "dd/MM/yyyy HH:mm");
 	}
 
 	/**
 	 * Returns the full day and month of the year along with hours and minutes
 	 * in numbers
 	 * 
-	 * @param parameters
+	 * @param jsonDate
 	 *            Date in JSON string form
 	 * @param customDateFormat
 	 *            Specific date format
 	 * @return String in custom date format, or an empty string if the date
 	 *         cannot be parsed
 	 */
-	public static String getFullNumberedDate(String parameters, String customDateFormat) {
+	public static String getFullNumberedDate(String jsonDate, String customDateFormat) {
 		SimpleDateFormat formatter;
 		String numberDate = "";
 
@@ -123,7 +121,7 @@ public class BridafenDateHelper {
 
 			// Input is always parsed with the default pattern. customDateFormat only shapes the
 			// output.
-			Date date = BridafenDateHelper.getDateFromJSONString(parameters);
+			Date date = BridafenDateHelper.getDateFromJSONString(jsonDate);
 			formatter = new SimpleDateFormat(customDateFormat, Locale.FRANCE);
 			numberDate = formatter.format(date);
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.bridafen.BridafenAbstractApplication;
+import com.bridafen.util.BridafenConstants;
 import com.bridafen.util.BridafenLogger;
 import com.bridafen.util.listener.BridafenLocationListener;
 
@@ -281,32 +282,32 @@ public class BridafenLocationManager implements LocationListener {
 
 		// Uses the "com.bridafen" file, separate from the files of BridafenSharedPrefsManager.
 		return BridafenAbstractApplication.applicationContext
-				.getSharedPreferences("com.bridafen",
+				.getSharedPreferences(BridafenConstants.SHARED_PREF_FILENAME,
 						Context.MODE_PRIVATE);
 	}
 
 	public boolean isLocationDataObsolete(long timeToLive) {
 
 		long lastSavedDate = getSharedPreferences().getLong(
-				"saved_location_date", 0);
+				BridafenConstants.SHARED_PREF_SAVED_LOCATION_TIMESTAMP, 0);
 
-		long elapsedTime = timeToLive;
+		long ttl = timeToLive;
 		// If the value is 0, we consider a ttl of 15min
-		if (elapsedTime == 0) {
+		if (ttl == 0) {
 			// 15 * 60 * 1000 = 900000 ms. With nothing saved, lastSavedDate is 0, so the data is
 			// always obsolete.
-			elapsedTime = 15 * 60 * 1000;
+			ttl = 15 * 60 * 1000;
 		}
 
 		Date today = new Date();
 		long currentDate = today.getTime();
 
 		// Strictly greater: data exactly timeToLive old is still valid.
-		boolean addition = (currentDate - lastSavedDate) > elapsedTime;
+		boolean obsolete = (currentDate - lastSavedDate) > ttl;
 		BridafenLogger.logDebug(TAG,
-				"Device location should be updated ? " + addition);
+				"Device location should be updated ? " + obsolete);
 
-		return addition;
+		return obsolete;
 	}
 
 	private void saveLocationInSharedPreferences(Location location) {
@@ -318,21 +319,21 @@ public class BridafenLocationManager implements LocationListener {
 			// Each value is committed separately and synchronously. Storing as float loses
 			// precision: near 100 degrees the step is about 7.6e-6 degrees, under a metre.
 			getSharedPreferences().edit()
-					.putLong("saved_location_date", currentDate).commit();
+					.putLong(BridafenConstants.SHARED_PREF_SAVED_LOCATION_TIMESTAMP, currentDate).commit();
 			getSharedPreferences().edit()
-					.putFloat("last_location_lat", (float) location.getLatitude())
+					.putFloat(BridafenConstants.SHARED_PREF_LAST_LOCATION_LAT, (float) location.getLatitude())
 					.commit();
 			getSharedPreferences().edit()
-					.putFloat("last_location_lon", (float) location.getLongitude())
+					.putFloat(BridafenConstants.SHARED_PREF_LAST_LOCATION_LON, (float) location.getLongitude())
 					.commit();
 		}
 	}
 
 	private Location getLocationFromSharedPreferences() {
 
-		float latitude = getSharedPreferences().getFloat("last_location_lat",
+		float latitude = getSharedPreferences().getFloat(BridafenConstants.SHARED_PREF_LAST_LOCATION_LAT,
 				0);
-		float longitude = getSharedPreferences().getFloat("last_location_lon",
+		float longitude = getSharedPreferences().getFloat(BridafenConstants.SHARED_PREF_LAST_LOCATION_LON,
 				0);
 
 		Location location = null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bridafen.BridafenAbstractApplication;
+import com.bridafen.util.BridafenConstants;
 import com.bridafen.util.BridafenLogger;
 
 /**
@@ -22,7 +23,7 @@ public abstract class BridafenSharedPrefsManager {
 		
 		return BridafenAbstractApplication.applicationContext
 				.getSharedPreferences(
-						getPrefixedSharedPrefsConstant("number_of_app_launches"),
+						getPrefixedSharedPrefsConstant(BridafenConstants.SHARED_PREFS_NUMBER_OF_APP_LAUNCHES_KEY),
 						Context.MODE_PRIVATE);
 	}
 	
@@ -47,9 +48,8 @@ public abstract class BridafenSharedPrefsManager {
 	
 	public int getAppLaunchNumberOfTime() {
 		
-		int number = getSharedPreferences().getInt(
-				"number_of_app_launches", 0);
-		return number;
+		return getSharedPreferences().getInt(
+				BridafenConstants.SHARED_PREFS_NUMBER_OF_APP_LAUNCHES_KEY, 0);
 	}
 	
 	public void increaseAppLaunchNumberOfTime() {
@@ -74,7 +74,7 @@ public abstract class BridafenSharedPrefsManager {
 		// Re-reads the stored count instead of reusing numberOfTimeLaunched. The value matches
 		// unless something else wrote in between. commit writes synchronously.
 		getSharedPreferences().edit().putInt(
-				"number_of_app_launches", getAppLaunchNumberOfTime() + 1)
+				BridafenConstants.SHARED_PREFS_NUMBER_OF_APP_LAUNCHES_KEY, getAppLaunchNumberOfTime() + 1)
 				.commit();		
 	}	
 }

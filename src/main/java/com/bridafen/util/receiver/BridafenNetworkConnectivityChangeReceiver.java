@@ -45,23 +45,23 @@ public class BridafenNetworkConnectivityChangeReceiver extends BroadcastReceiver
     /**
      * Add listener to notifications list
      *
-     * @param networkConnectivityChangelistener notification listener
+     * @param networkConnectivityChangeListener notification listener
      */
-    public void addListener(final BridafenNetworkConnectivityChangeListener networkConnectivityChangelistener) {
+    public void addListener(final BridafenNetworkConnectivityChangeListener networkConnectivityChangeListener) {
         // Keeps each listener at most once, so it gets one call per event.
-        if (!listeners.contains(networkConnectivityChangelistener)) {
-            listeners.add(networkConnectivityChangelistener);
+        if (!listeners.contains(networkConnectivityChangeListener)) {
+            listeners.add(networkConnectivityChangeListener);
         }
     }
 
     /**
      * Remove listener from notifications
      *
-     * @param networkConnectivityChangelistener notification listener
+     * @param networkConnectivityChangeListener notification listener
      */
-    public void removeListener(final BridafenNetworkConnectivityChangeListener networkConnectivityChangelistener) {
-        if (listeners.contains(networkConnectivityChangelistener)) {
-            listeners.remove(networkConnectivityChangelistener);
+    public void removeListener(final BridafenNetworkConnectivityChangeListener networkConnectivityChangeListener) {
+        if (listeners.contains(networkConnectivityChangeListener)) {
+            listeners.remove(networkConnectivityChangeListener);
         }
     }
 
@@ -72,8 +72,8 @@ public class BridafenNetworkConnectivityChangeReceiver extends BroadcastReceiver
      */
     private void fireChangeEvent(final BridafenNetworkType networkType) {
         // Listeners are called in the order they were registered.
-        for (BridafenNetworkConnectivityChangeListener networkConnectivityChangelistener : listeners) {
-            networkConnectivityChangelistener.changeEventReceived(networkType);
+        for (BridafenNetworkConnectivityChangeListener networkConnectivityChangeListener : listeners) {
+            networkConnectivityChangeListener.changeEventReceived(networkType);
         }
     }
 

@@ -59,6 +59,6 @@ public class BridafenPlayerTest {
 
 		StreamingManagerImpl manager = new StreamingManagerImpl();
 		assertEquals(0, manager.getStreamingCurrentPosition());
-		manager.releaseMmediaPlayer();
+		manager.releaseMediaPlayer();
 	}
 }

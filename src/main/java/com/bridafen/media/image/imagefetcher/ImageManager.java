@@ -80,8 +80,8 @@ public abstract class ImageManager<T> {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				T Image = fetchImage(imageUrl);
-				Message message = handler.obtainMessage(1, Image);
+				T image = fetchImage(imageUrl);
+				Message message = handler.obtainMessage(1, image);
 				handler.sendMessage(message);
 			}
 		};

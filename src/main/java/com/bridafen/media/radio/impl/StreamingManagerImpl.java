@@ -171,11 +171,11 @@ public class StreamingManagerImpl implements MediaPlayer.OnPreparedListener,
 		}
 	}
 
-	public MediaPlayer getMmediaPlayer() {
+	public MediaPlayer getMediaPlayer() {
 		return mediaPlayer;
 	}
 
-	public void releaseMmediaPlayer() {
+	public void releaseMediaPlayer() {
 		// The init thread may not have created the player yet.
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
@@ -184,7 +184,7 @@ public class StreamingManagerImpl implements MediaPlayer.OnPreparedListener,
 		mediaPlayer = null;
 	}
 
-	public int getmDuration() {
+	public int getDuration() {
 		// Duration and seeking apply only while playing. Otherwise the duration is 0 and the seek
 		// is ignored.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {

@@ -2,6 +2,7 @@ package com.bridafen.ui.view.carousel;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class BridafenCarouselView extends ViewPager {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);

@@ -70,7 +70,7 @@ public abstract class BridafenSlidingMenu extends SlidingMenu{
 		return R.drawable.shadowright;
 	}
 	
-	protected int getShadowWithResDimension() {
+	protected int getShadowWidthResDimension() {
 		return R.dimen.shadow_width;
 	}
 	
@@ -111,7 +111,7 @@ public abstract class BridafenSlidingMenu extends SlidingMenu{
 			ownerActivity = (FragmentActivity) getContext();
 		setTouchModeAbove(getTouchModeNavigation());
 		
-		setShadowWidthRes(getShadowWithResDimension());
+		setShadowWidthRes(getShadowWidthResDimension());
 		setShadowDrawable(getLeftShadowDrawable());
 		setBehindOffsetRes(getBehindOffsetResDimension());
 		setFadeDegree(getFadeDegree());
@@ -129,24 +129,24 @@ public abstract class BridafenSlidingMenu extends SlidingMenu{
 
 			// sliding modes: 0 = left, 1 = right, 2 = left and right
 			if (getLeftFragment() != null && getRightFragment() != null) {
-				slidingMode = 2;
+				slidingMode = LEFT_RIGHT;
 				configureFirstSlidingFrame(true);
 				configureSecondSlidingFrame();
 				setSecondaryShadowDrawable(getRightShadowDrawable());
 			} else if (getLeftFragment() != null) {
-				slidingMode = 0;
+				slidingMode = LEFT;
 				configureFirstSlidingFrame(true);
 			} else {
 				// A right-only menu uses the primary menu slot with the right layout, so the right
 				// shadow replaces the left one set in init.
-				slidingMode = 1;
+				slidingMode = RIGHT;
 				configureFirstSlidingFrame(false);
 				setShadowDrawable(getRightShadowDrawable());
 			}
 			
 			setMode(slidingMode);
 			
-			attachToActivity(ownerActivity, 1);
+			attachToActivity(ownerActivity, SLIDING_CONTENT);
 		} catch (Exception e) {
 			BridafenLogger.logDebug(BridafenSlidingMenu.class.getName(), "An error occured while creating the sliding menu: " + e.getMessage());
 		}

@@ -134,9 +134,9 @@ public class HorizontalListViewHighlighter {
             result = 0;
         } else { // fading out
             // This is the time elapsed since the fade began, not the time remaining.
-            long timeLeft = System.currentTimeMillis() - mLastStateChangeTimeMillis;
+            long timeElapsed = System.currentTimeMillis() - mLastStateChangeTimeMillis;
             // The alpha byte is scaled down in long, never below 0, and moved back to the top byte.
-            result = (int) ((highlightAlphaChannel >>> 24) * Math.max(0, FADE_OUT_TIME_MILLIS - timeLeft) / FADE_OUT_TIME_MILLIS) << 24;
+            result = (int) ((highlightAlphaChannel >>> 24) * Math.max(0, FADE_OUT_TIME_MILLIS - timeElapsed) / FADE_OUT_TIME_MILLIS) << 24;
         }
         return result;
     }
