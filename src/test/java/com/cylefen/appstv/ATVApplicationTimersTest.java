@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14: the category timers, stopped off the network and in the background, restarted on
+ * The category timers, stopped off the network and in the background, restarted on
  * return (a network return reloads the category DAOs first), and what each timer runs.
  */
 @RunWith(RobolectricTestRunner.class)

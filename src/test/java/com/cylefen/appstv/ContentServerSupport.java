@@ -147,7 +147,7 @@ public final class ContentServerSupport {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url + "/api/news_list_categories/").openConnection();
             connection.setRequestMethod("POST");
-            return connection.getResponseCode() == 200;
+            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             return false;
         }

@@ -64,18 +64,18 @@ public abstract class ATVNativeAdAdapter<T, W extends BridafenWrapper> extends B
     }
 
     @Override
-    public View getView(int position, View objectView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view;
 
         if (nativeAdsManager == null) {
-            view = super.getView(position, objectView, parent);
+            view = super.getView(position, convertView, parent);
         } else {
             // Records the list position with ads counted, before it is converted to a data-set
             // index.
             setCurrentPosition(position);
 
             // For ads, reverse the offset so that you have the relative position in the data set
-            int nativeAdPosition = nativeAdsManager.getPositionWithoutAds(position);
+            int positionWithoutAds = nativeAdsManager.getPositionWithoutAds(position);
 
             // Get view type
             int itemViewType = getItemViewType(position);
@@ -83,35 +83,35 @@ public abstract class ATVNativeAdAdapter<T, W extends BridafenWrapper> extends B
             // Delegate from the Native Ads Manager for handling non advertising view types
             if (itemViewType != nativeAdsManager.getListLayoutResource()) {
                 // Do not recycle views of incorrect types
-                if (objectView != null && objectView.getTag() instanceof ATVNativeAdListItemWrapper) {
+                if (convertView != null && convertView.getTag() instanceof ATVNativeAdListItemWrapper) {
                     // Dropping a recycled ad view makes the parent inflate a normal row instead of
                     // binding media data into an ad layout.
-                    objectView = null;
+                    convertView = null;
                 }
                 // If it's not an ad then return a normal view
-                view = super.getView(nativeAdPosition, objectView, parent);
+                view = super.getView(positionWithoutAds, convertView, parent);
             } else {
                 // Otherwise return an ad view
                 ATVNativeAdListItemWrapper wrapperTag;
 
                 // Check to return the correct view type ad back to the adapter.
-                if (objectView == null || !(objectView.getTag() instanceof ATVNativeAdListItemWrapper)) {
+                if (convertView == null || !(convertView.getTag() instanceof ATVNativeAdListItemWrapper)) {
                     // Inflate the ad layout
-                    objectView = super.getInflater().inflate(nativeAdsManager.getListLayoutResource(), null);
+                    convertView = super.getInflater().inflate(nativeAdsManager.getListLayoutResource(), null);
 
                     // Attach a wrapper for the ListItem layout that you will return for ad views.
-                    wrapperTag = new ATVNativeAdListItemWrapper(objectView);
+                    wrapperTag = new ATVNativeAdListItemWrapper(convertView);
                     // The tag marks the view as an ad row, so later recycling can tell the two
                     // kinds apart.
-                    objectView.setTag(wrapperTag);
+                    convertView.setTag(wrapperTag);
                 } else {
-                    wrapperTag = (ATVNativeAdListItemWrapper) objectView.getTag();
+                    wrapperTag = (ATVNativeAdListItemWrapper) convertView.getTag();
                 }
 
                 // Runs for both new and recycled ad views, so every bind refills the ad content.
                 nativeAdsManager.populateNativeAd(wrapperTag, super.getInflater());
 
-                view = objectView;
+                view = convertView;
             }
         }
         return view;

@@ -59,10 +59,10 @@ public abstract class ATVNativeAdCollectionAdapter<M> extends BridafenRecyclerAd
             nativeAdsManager.populateNativeAd((ATVNativeAdCollectionWrapper) wrapper, getInflater());
         } else {
             // For ads, reverse the offset so that you have the relative position in the data set
-            int nativeAdPosition = nativeAdsManager.getPositionWithoutAds(position);
+            int positionWithoutAds = nativeAdsManager.getPositionWithoutAds(position);
 
             // Binds with the data-set index, not the list position that includes ads.
-            super.handleViewAtPosition(nativeAdPosition, wrapper);
+            super.handleViewAtPosition(positionWithoutAds, wrapper);
         }
     }
 

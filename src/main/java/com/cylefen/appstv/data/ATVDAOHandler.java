@@ -148,18 +148,18 @@ public abstract class ATVDAOHandler extends Handler {
         // visible, the white background covers the content beneath.
         loadingLayout.setVisibility(View.GONE);
 
-        LinearLayout.LayoutParams progressLayouParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        progressLayouParams.gravity = Gravity.CENTER_HORIZONTAL;
+        LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        progressLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         ProgressBar progressBar = new ProgressBar(ATVApplication.applicationContext, null, android.R.attr.progressBarStyleLarge);
         progressBar.setIndeterminate(true);
-        loadingLayout.addView(progressBar, progressLayouParams);
+        loadingLayout.addView(progressBar, progressLayoutParams);
 
-        LinearLayout.LayoutParams textLayouParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(ATVApplication.applicationContext);
         textView.setText(ATVApplication.applicationContext.getResources().getString(R.string.dao_loading_text));
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(null, Typeface.BOLD);
-        loadingLayout.addView(textView, textLayouParams);
+        loadingLayout.addView(textView, textLayoutParams);
     }
 
     /**
@@ -172,12 +172,12 @@ public abstract class ATVDAOHandler extends Handler {
         networkLayout.setGravity(Gravity.CENTER);
         networkLayout.setVisibility(View.GONE);
 
-        LinearLayout.LayoutParams textLayouParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(ATVApplication.applicationContext);
         textView.setText(ATVApplication.applicationContext.getResources().getString(R.string.dao_network_text));
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(null, Typeface.BOLD_ITALIC);
-        networkLayout.addView(textView, textLayouParams);
+        networkLayout.addView(textView, textLayoutParams);
     }
 
     /**

@@ -280,7 +280,7 @@ public class ATVHelper {
             returnURL = url;
         } else {
             // change size image according to the device DPI
-            int newWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) newSize.getWidth(), ATVApplication.applicationContext.getResources().getDisplayMetrics());
+            int newWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, newSize.getWidth(), ATVApplication.applicationContext.getResources().getDisplayMetrics());
 
             // standard url ends like .../1417684058.s1024
             // final resize url ends like .../1417684058-200px-p
@@ -391,12 +391,12 @@ public class ATVHelper {
 
         // This requires the DAO to be loaded for the name to resolve. A null model or an empty
         // name leaves the category out.
-        ATVCategoryModel videoCategoryModel = categoryDAO.getCategoryModelForId(modelCategory);
-        if (videoCategoryModel != null && BridafenHelper.getInstance().isNotNullAndNotEmpty(videoCategoryModel.getName())) {
+        ATVCategoryModel categoryModel = categoryDAO.getCategoryModelForId(modelCategory);
+        if (categoryModel != null && BridafenHelper.getInstance().isNotNullAndNotEmpty(categoryModel.getName())) {
             if (isDateValid) {
                 str.append(" - ");
             }
-            str.append(videoCategoryModel.getName());
+            str.append(categoryModel.getName());
         }
 
         return str.toString();

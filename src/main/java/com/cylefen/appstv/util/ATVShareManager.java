@@ -87,16 +87,16 @@ public class ATVShareManager {
         // The plain-text body serves SMS and other targets that do not read EXTRA_HTML_TEXT.
         sendIntent.putExtra(Intent.EXTRA_TEXT, smsBody);
 
-        String emailTitleFormat = applicationContext.getResources().getString(R.string.share_txt_app_email_subject);
-        String emailSubjectFormat = applicationContext.getResources().getString(R.string.share_txt_app_email_body);
-        String emailTitle = "http://www.media-portal.example/app/";
+        String emailSubject = applicationContext.getResources().getString(R.string.share_txt_app_email_subject);
+        String emailBodyFormat = applicationContext.getResources().getString(R.string.share_txt_app_email_body);
+        String linkURL = "http://www.media-portal.example/app/";
         // The body format receives the app URL twice, then the logo image URL.
-        String emailBody = String.format(emailSubjectFormat, emailTitle, emailTitle,
+        String emailBody = String.format(emailBodyFormat, linkURL, linkURL,
                 "http://static.media-cdn.example/_skin/_local/img/logo_hd.png");
 
         // The subject resource is used as-is, without formatting. Only the body resource is a
         // format string.
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, emailTitleFormat);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         sendIntent.putExtra(Intent.EXTRA_HTML_TEXT, Html.fromHtml(emailBody));
 
         Intent shareIntent = Intent.createChooser(
@@ -119,15 +119,15 @@ public class ATVShareManager {
         String smsBody = String.format(smsBodyFormat, appModel.getTitle(), appModel.getMediaURL());
         intent.putExtra(Intent.EXTRA_TEXT, smsBody);
 
-        String emailTitleFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_subject_app);
-        String emailSubjectFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_body_app);
-        String emailTitle = appModel.getGooglePlayURL();
+        String emailSubject = applicationContext.getResources().getString(R.string.share_txt_detail_email_subject_app);
+        String emailBodyFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_body_app);
+        String linkURL = appModel.getGooglePlayURL();
         // Email body arguments, in order: Google Play URL, title, Google Play URL again, image
         // URL.
-        String emailBody = String.format(emailSubjectFormat, emailTitle, appModel.getTitle(),
+        String emailBody = String.format(emailBodyFormat, linkURL, appModel.getTitle(),
                 appModel.getGooglePlayURL(), appModel.getImageURL());
 
-        intent.putExtra(Intent.EXTRA_SUBJECT, emailTitleFormat);
+        intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         intent.putExtra(Intent.EXTRA_HTML_TEXT, Html.fromHtml(emailBody));
 
         return intent;
@@ -140,15 +140,15 @@ public class ATVShareManager {
         String smsBody = String.format(smsBodyFormat, newsModel.getTitle(), newsModel.getMediaURL());
         intent.putExtra(Intent.EXTRA_TEXT, smsBody);
 
-        String emailTitleFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_subject_news);
-        String emailSubjectFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_body_news);
-        String emailTitle = newsModel.getMediaURL();
+        String emailSubject = applicationContext.getResources().getString(R.string.share_txt_detail_email_subject_news);
+        String emailBodyFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_body_news);
+        String linkURL = newsModel.getMediaURL();
         // Arguments, in order: media URL, title, media URL again, image URL. The video overload
         // uses the same order.
-        String emailBody = String.format(emailSubjectFormat, emailTitle, newsModel.getTitle(),
+        String emailBody = String.format(emailBodyFormat, linkURL, newsModel.getTitle(),
                 newsModel.getMediaURL(), newsModel.getImageURL());
 
-        intent.putExtra(Intent.EXTRA_SUBJECT, emailTitleFormat);
+        intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         intent.putExtra(Intent.EXTRA_HTML_TEXT, Html.fromHtml(emailBody));
 
         return intent;
@@ -161,13 +161,13 @@ public class ATVShareManager {
         String smsBody = String.format(smsBodyFormat, videoModel.getTitle(), videoModel.getMediaURL());
         intent.putExtra(Intent.EXTRA_TEXT, smsBody);
 
-        String emailTitleFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_subject_video);
-        String emailSubjectFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_body_video);
-        String emailTitle = videoModel.getMediaURL();
-        String emailBody = String.format(emailSubjectFormat, emailTitle, videoModel.getTitle(),
+        String emailSubject = applicationContext.getResources().getString(R.string.share_txt_detail_email_subject_video);
+        String emailBodyFormat = applicationContext.getResources().getString(R.string.share_txt_detail_email_body_video);
+        String linkURL = videoModel.getMediaURL();
+        String emailBody = String.format(emailBodyFormat, linkURL, videoModel.getTitle(),
                 videoModel.getMediaURL(), videoModel.getImageURL());
 
-        intent.putExtra(Intent.EXTRA_SUBJECT, emailTitleFormat);
+        intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         intent.putExtra(Intent.EXTRA_HTML_TEXT, Html.fromHtml(emailBody));
 
         return intent;
@@ -295,14 +295,14 @@ public class ATVShareManager {
         try {
             // Only the tweet text is URL-encoded, and the format receives the title as its only
             // argument.
-            String encodedtweetFormat = URLEncoder.encode(
+            String encodedTweet = URLEncoder.encode(
                     String.format(tweetFormat, abstractMediaModel.getTitle()), "UTF-8"
             );
 
             String urlString = String.format(
                     "https://twitter.com/share?url=%s&text=%s",
                     abstractMediaModel.getMediaURL(),
-                    encodedtweetFormat
+                    encodedTweet
             );
 
             // Opens the share URL in any app that handles the link.

@@ -52,8 +52,6 @@ public class ATVCategoryDTO extends ATVAbstractDTO<ATVCategoryModel> {
     }
 
     public ATVVideoModel transformToVideoModel(ATVCategoryModel catModel) {
-        final ATVVideoModel videoModel = new ATVVideoModel();
-
-        return videoModel;
+        return new ATVVideoModel();
     }
 }
