@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 15: the tablet classes under sw600dp, and the landscape delegates.
+ * The tablet classes under sw600dp, and the landscape delegates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabletAndLandscapeTest {

@@ -110,7 +110,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		atvMenuItems.add(getSearchMenuItem());
 
 		// Header item: no icon, no linked fragment
-		BridafenHiddenMenuItem videosItemWithoutLinkedFragmentAndNoIcon = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_videos), 0, 1);
+		BridafenHiddenMenuItem videosItemWithoutLinkedFragmentAndNoIcon = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_videos), 0, BridafenHiddenMenuItem.ITEM_TYPE_SECTION);
 		atvMenuItems.add(videosItemWithoutLinkedFragmentAndNoIcon);
 		
 		atvMenuItems.add(getAllVideosMenuItem());
@@ -121,12 +121,12 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		List<ATVCategoryModel> categoryModels = ATVVideoCategoryDAO.getInstance().getCategories();
 		for (ATVCategoryModel catModel : categoryModels) {
 			ATVVideosListFragment catFragment = ATVVideosListFragment.newInstance(new ATVFeedModel(catModel.getId(), catModel.getName(), ATVMediaType.VIDEO));
-			BridafenHiddenMenuItem category = new BridafenHiddenMenuItem(catModel.getName(), catModel.getIconURL(), 2, catFragment);
+			BridafenHiddenMenuItem category = new BridafenHiddenMenuItem(catModel.getName(), catModel.getIconURL(), BridafenHiddenMenuItem.ITEM_TYPE_LINK, catFragment);
 			atvMenuItems.add(category);
 		}
 
 		// Second header row, again without icon or linked fragment.
-		BridafenHiddenMenuItem moreItemWithoutLinkedFragmentAndNoIcon = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_more), 0, 1);
+		BridafenHiddenMenuItem moreItemWithoutLinkedFragmentAndNoIcon = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_more), 0, BridafenHiddenMenuItem.ITEM_TYPE_SECTION);
 		atvMenuItems.add(moreItemWithoutLinkedFragmentAndNoIcon);
 
 		atvMenuItems.add(getContactMenuItem());
@@ -166,7 +166,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (aboutMenuItem == null) {
 			aboutMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_about),
 													R.drawable.icn_hiddenmenu_about,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													new ATVAboutFragment());
 		}
 		return aboutMenuItem;
@@ -176,7 +176,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (newsletterMenuItem == null) {
 			newsletterMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_newsletter),
 													R.drawable.icn_hiddenmenu_newsletter,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													new ATVNewsletterFragment());
 		}
 		return newsletterMenuItem;
@@ -186,7 +186,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (contactMenuItem == null) {
 			contactMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_contact_us),
 													R.drawable.icn_hiddenmenu_contact,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													new Runnable() {
 														  public void run() {
 															  ATVHelper.getInstance().launchContactUsAction(getActivity());
@@ -201,7 +201,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 			ATVVideosListFragment allVideosFragment = ATVVideosListFragment.newInstance(new ATVFeedModel("", ATVApplication.applicationContext.getResources().getString(R.string.hiddenmenu_item_videos_all), ATVMediaType.VIDEO));
 			allVideosMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_videos_all),
 													R.drawable.icn_hiddenmenu_videos,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													allVideosFragment);
 		}
 		return allVideosMenuItem;
@@ -211,7 +211,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (searchMenuItem == null) {
 			searchMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_search),
 													android.R.drawable.ic_menu_search,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													new ATVSearchFragment());
 		}
 		return searchMenuItem;
@@ -221,7 +221,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (newsMenuItem == null) {
 			newsMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_news),
 													R.drawable.icn_hiddenmenu_news,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													ATVNewsListFragment.newInstance());
 		}
 		return newsMenuItem;
@@ -231,7 +231,7 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (catalogMenuItem == null) {
 			catalogMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_videos_catalog),
 						R.drawable.icn_hiddenmenu_catalog,
-						2,
+						BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 						new ATVCatalogFeedListFragment());
 		}
 		return catalogMenuItem;
@@ -241,15 +241,15 @@ public class ATVHiddenMenuFragment extends BridafenAbstractHiddenMenuFragment {
 		if (homeMenuItem == null) {
 			homeMenuItem = new BridafenHiddenMenuItem(getActivity().getString(R.string.hiddenmenu_item_home),
 													R.drawable.icn_hiddenmenu_home,
-													2,
+													BridafenHiddenMenuItem.ITEM_TYPE_LINK,
 													ATVApplication.isTablet ? new ATVHomeFragmentTablet() : new ATVHomeFragmentPhone());
 		}
 		return homeMenuItem;
 	}
 	
 	private void configureBackground(View view) {
-		BridafenHelper.getInstance().repeatBackground(ATVApplication.applicationContext, view.findViewById(R.id.hiddenMenuBackgroundMiddle), R.drawable.img_hiddenmenu_bg_middle, 0);
-		BridafenHelper.getInstance().repeatBackground(ATVApplication.applicationContext, view.findViewById(R.id.hiddenMenuBackgroundLeft), R.drawable.img_hiddenmenu_bg_left, 2);
-		BridafenHelper.getInstance().repeatBackground(ATVApplication.applicationContext, view.findViewById(R.id.hiddenMenuBackgroundRight), R.drawable.img_hiddenmenu_bg_right, 2);
+		BridafenHelper.getInstance().repeatBackground(ATVApplication.applicationContext, view.findViewById(R.id.hiddenMenuBackgroundMiddle), R.drawable.img_hiddenmenu_bg_middle, BridafenHelper.REPEAT_BOTH);
+		BridafenHelper.getInstance().repeatBackground(ATVApplication.applicationContext, view.findViewById(R.id.hiddenMenuBackgroundLeft), R.drawable.img_hiddenmenu_bg_left, BridafenHelper.REPEAT_Y);
+		BridafenHelper.getInstance().repeatBackground(ATVApplication.applicationContext, view.findViewById(R.id.hiddenMenuBackgroundRight), R.drawable.img_hiddenmenu_bg_right, BridafenHelper.REPEAT_Y);
 	}
 }

@@ -20,13 +20,13 @@ import com.bridafen.ui.view.carousel.BridafenCarouselFragment;
 public class ATVHomeCarouselFragment extends BridafenCarouselFragment<ATVAbstractMediaModel> {
 	
 	/**
-	 * Any media model is accepted despite the parameter name. onCreate rebuilds the model from
+	 * Any media model is accepted. onCreate rebuilds the model from
 	 * this bundle, so the keys it reads must match the ones written here.
 	 */
-	public static final ATVHomeCarouselFragment newInstance(ATVAbstractMediaModel newsModel) {
+	public static final ATVHomeCarouselFragment newInstance(ATVAbstractMediaModel mediaModel) {
 		ATVHomeCarouselFragment carouselFragment = new ATVHomeCarouselFragment();
 		
-		carouselFragment.setArguments(ATVHelper.getBundleFromMediaModel(newsModel));
+		carouselFragment.setArguments(ATVHelper.getBundleFromMediaModel(mediaModel));
 		
 		return carouselFragment;
 	}

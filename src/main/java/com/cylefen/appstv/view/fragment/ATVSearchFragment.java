@@ -257,7 +257,7 @@ public class ATVSearchFragment extends ATVAbstractFragment
 
                     // The keyboard follows focus: it is forced open on gaining focus and hidden on
                     // losing it.
-                    if (hasFocus == true)
+                    if (hasFocus)
                     {
                         imm.showSoftInput(searchField, InputMethodManager.SHOW_FORCED);
                     }
@@ -325,8 +325,8 @@ public class ATVSearchFragment extends ATVAbstractFragment
      */
     private void showListViewAndHideNoResultText(boolean showList)
     {
-        ((TextView) getView().findViewById(R.id.textEmptyResults)).setVisibility(
-                showList == true ? View.GONE : View.VISIBLE);
-        listResults.setVisibility(showList == true ? View.VISIBLE : View.GONE);
+        getView().findViewById(R.id.textEmptyResults).setVisibility(
+                showList ? View.GONE : View.VISIBLE);
+        listResults.setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 }

@@ -19,16 +19,11 @@ public class ATVVideosListFragment extends ATVFeedListFragment<ATVVideoModel>
 {
     public static ATVVideosListFragment newInstance()
     {
-        ATVVideosListFragment fragment = null;
-        ATVFeedModel feedModel = null;
-
         // The empty id makes onCreate send the VIDEOS_LIST tag and makes onRefreshMainViewWithData
         // clear the subtitle.
-        feedModel = new ATVFeedModel("", ATVApplication.applicationContext.getResources().getString(R.string.feed_model_title_for_videos),
+        ATVFeedModel feedModel = new ATVFeedModel("", ATVApplication.applicationContext.getResources().getString(R.string.feed_model_title_for_videos),
                                      ATVMediaType.VIDEO);
-        fragment = newInstance(feedModel);
-
-        return fragment;
+        return newInstance(feedModel);
     }
 
     public static ATVVideosListFragment newInstance(ATVFeedModel feedModel)

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 7: the player plays the embed code, a tap toggles its controls, the end of play promotes the
- * related apps. Job 8: the promo screen lists them and a download icon opens the store.
+ * The player plays the embed code, a tap toggles its controls, the end of play promotes the
+ * related apps. The promo screen lists them and a download icon opens the store.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

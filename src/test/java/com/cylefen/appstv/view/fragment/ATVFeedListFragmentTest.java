@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The paged lists (job 4) and the apps catalogue (job 5), as ATVListActivity and
+ * The paged lists and the apps catalogue, as ATVListActivity and
  * ATVCatalogListActivity show them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 10 and 11 from the hidden menu: Newsletter and About load their pages, each Contact us
+ * From the hidden menu: Newsletter and About load their pages, each Contact us
  * choice opens the e-mail chooser with its address.
  */
 @RunWith(RobolectricTestRunner.class)

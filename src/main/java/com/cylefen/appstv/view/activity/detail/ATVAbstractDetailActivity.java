@@ -183,7 +183,7 @@ public abstract class ATVAbstractDetailActivity extends ATVAbstractActivity impl
 	}
 
 	@Override
-	protected boolean showOptionMenu(int featureId) {
+	protected boolean showOptionMenu(int optionMenuId) {
 		return true;
 	}
 
@@ -194,7 +194,7 @@ public abstract class ATVAbstractDetailActivity extends ATVAbstractActivity impl
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		MenuItem menuItem = menu
-				.add(Menu.NONE, 1, 0,
+				.add(Menu.NONE, AB_MENUITEM_SHARE_DETAIL, Menu.NONE,
 						getResources().getString(R.string.actionbar_menuitem_share_detail))
 				
 				.setIcon(android.R.drawable.ic_menu_share);
@@ -204,7 +204,7 @@ public abstract class ATVAbstractDetailActivity extends ATVAbstractActivity impl
 		MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
 
 		menuItem = menu
-				.add(Menu.NONE, 3, 0, getResources().getString(R.string.actionbar_menuitem_refresh))			
+				.add(Menu.NONE, AB_MENUITEM_REFRESH, Menu.NONE, getResources().getString(R.string.actionbar_menuitem_refresh))			
 				.setIcon(R.drawable.ic_menu_refresh);
 
 		MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_NEVER);
@@ -282,11 +282,11 @@ public abstract class ATVAbstractDetailActivity extends ATVAbstractActivity impl
 	 */
 	protected void refreshActivityElements() {
 
-		ATVDetailDAO videoDetailDAO = getDetailDAO();
+		ATVDetailDAO detailDAO = getDetailDAO();
 
 		// Skips the refresh when the DAO is missing or has no data yet, so this method is safe to
 		// call before loading ends.
-		if (videoDetailDAO != null && videoDetailDAO.hasData()) {
+		if (detailDAO != null && detailDAO.hasData()) {
 			refreshContent();
 		}
 	}

@@ -69,7 +69,7 @@ public abstract class ATVAbstractMainActivity extends ATVAbstractActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Sending option selected to the action bar toggle
-		return menuDrawerToggle.onOptionsItemSelected(item) ? true : super.onOptionsItemSelected(item);
+		return menuDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
 	}
 
 	/**

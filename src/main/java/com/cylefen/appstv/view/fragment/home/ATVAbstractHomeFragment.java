@@ -190,11 +190,11 @@ public abstract class ATVAbstractHomeFragment extends ATVAbstractFragment
      */
     private void refreshAllFragmentsDAOs()
     {
-        Iterator<Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate>> jsonIt =
+        Iterator<Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate>> entryIterator =
                 layoutFragmentsAndTheirCallback.entrySet().iterator();
-        while (jsonIt.hasNext())
+        while (entryIterator.hasNext())
         {
-            Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate> pairs = jsonIt.next();
+            Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate> pairs = entryIterator.next();
 
             // Every child fragment in the map refreshes its own DAO. With an empty map nothing
             // happens.
@@ -271,11 +271,11 @@ public abstract class ATVAbstractHomeFragment extends ATVAbstractFragment
     private void removeListsLayoutsFragments()
     {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        Iterator<Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate>> jsonIt =
+        Iterator<Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate>> entryIterator =
                 layoutFragmentsAndTheirCallback.entrySet().iterator();
-        while (jsonIt.hasNext())
+        while (entryIterator.hasNext())
         {
-            Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate> pairs = jsonIt.next();
+            Map.Entry<ATVHomeListLayoutFragment, ATVHomeListLayoutDelegate> pairs = entryIterator.next();
 
             ft.remove(pairs.getKey());
         }

@@ -21,6 +21,7 @@ import com.cylefen.appstv.R;
 import com.cylefen.appstv.data.dao.ATVNewsCategoryDAO;
 import com.cylefen.appstv.data.dao.ATVVideoCategoryDAO;
 import com.cylefen.appstv.util.ATVHelper;
+import com.cylefen.appstv.view.activity.ATVAbstractActivity;
 import com.cylefen.appstv.view.activity.ATVVideoPlayerActivity;
 import com.cylefen.appstv.view.activity.detail.phone.ATVAppDetailActivityPhone;
 import com.cylefen.appstv.view.activity.detail.phone.ATVNewsDetailActivityPhone;
@@ -102,22 +103,22 @@ public class ATVDetailActivityTest {
         assertEquals(FacebookActivity.class.getName(), next().getComponent().getClassName());
         news.findViewById(R.id.bar_share_btn_twitter).performClick();
         assertTrue(next().getDataString().startsWith("https://twitter.com/share?url=https://media-portal.example/item/100/&text="));
-        shadowOf(news).clickMenuItem(1);
+        shadowOf(news).clickMenuItem(ATVAbstractActivity.AB_MENUITEM_SHARE_DETAIL);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Portal opens a new studio"));
 
         // Refresh loads the item again and shows it again
         ((TextView) news.findViewById(R.id.detailTitle)).setText("");
-        shadowOf(news).clickMenuItem(3);
+        shadowOf(news).clickMenuItem(ATVAbstractActivity.AB_MENUITEM_REFRESH);
         ContentServerSupport.idleUntil(() -> text(news, R.id.detailTitle).equals("Portal opens a new studio"));
     }
 
     @Test
     public void detailWithoutAMediaIdSharesAndReloadsNothing() {
         ATVNewsDetailActivityPhone empty = Robolectric.buildActivity(ATVNewsDetailActivityPhone.class).setup().get();
-        shadowOf(empty).clickMenuItem(1);
-        shadowOf(empty).clickMenuItem(3);
+        shadowOf(empty).clickMenuItem(ATVAbstractActivity.AB_MENUITEM_SHARE_DETAIL);
+        shadowOf(empty).clickMenuItem(ATVAbstractActivity.AB_MENUITEM_REFRESH);
         assertNull(next());
     }
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 13: an opened Parse push's com.parse.Data {"t","i","s"} lands on its screen, once; one
+ * An opened Parse push's com.parse.Data {"t","i","s"} lands on its screen, once; one
  * without t is logged and stays on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

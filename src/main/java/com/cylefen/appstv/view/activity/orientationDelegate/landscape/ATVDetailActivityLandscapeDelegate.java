@@ -38,7 +38,7 @@ public class ATVDetailActivityLandscapeDelegate extends ATVAbstractDetailActivit
     * The list width is saved at collapse time and reused to size and animate the next expand. It
     * stays 0 until the first collapse.
     */
-   private int relatedAppsHLVWidth;
+   private int relatedAppsListViewWidth;
 
    public ATVDetailActivityLandscapeDelegate(final ATVAbstractDetailActivity $activity)
    {
@@ -90,13 +90,13 @@ public class ATVDetailActivityLandscapeDelegate extends ATVAbstractDetailActivit
    public void showRelatedAppsLayout(final boolean $show)
    {
       final TranslateAnimation anim;
-      if ($show == false)
+      if (!$show)
       {
-         this.relatedAppsHLVWidth = this.relatedAppsListView.getWidth();
+         this.relatedAppsListViewWidth = this.relatedAppsListView.getWidth();
 
          // TranslateAnimation moves only the drawing, not the bounds. The listener shrinks the
          // layout to the bar's width once the slide ends.
-         anim = new TranslateAnimation(0, this.relatedAppsHLVWidth, 0, 0);
+         anim = new TranslateAnimation(0, this.relatedAppsListViewWidth, 0, 0);
          anim.setAnimationListener(this.collapseAnimationListener);
          // A selected chevron marks the collapsed state.
          this.activity.findViewById(R.id.relatedAppsChevron).setSelected(true);
@@ -106,10 +106,10 @@ public class ATVDetailActivityLandscapeDelegate extends ATVAbstractDetailActivit
          final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.relatedAppsLayout.getLayoutParams();
          // The layout is widened before sliding back so the list has room. For example, a 48 px
          // bar plus a 400 px list gives 448 px.
-         params.width = this.relatedAppsLayout.findViewById(R.id.relatedAppsSeeAllLayout).getWidth() + this.relatedAppsHLVWidth;
+         params.width = this.relatedAppsLayout.findViewById(R.id.relatedAppsSeeAllLayout).getWidth() + this.relatedAppsListViewWidth;
          this.relatedAppsLayout.setLayoutParams(params);
 
-         anim = new TranslateAnimation(this.relatedAppsHLVWidth, 0, 0, 0);
+         anim = new TranslateAnimation(this.relatedAppsListViewWidth, 0, 0, 0);
          this.activity.findViewById(R.id.relatedAppsChevron).setSelected(false);
 
          if (this.relatedAppsCollectionAdapter != null)

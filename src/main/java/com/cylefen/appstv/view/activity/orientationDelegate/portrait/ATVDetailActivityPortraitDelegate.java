@@ -88,7 +88,7 @@ public class ATVDetailActivityPortraitDelegate extends ATVAbstractDetailActivity
    public void showRelatedAppsLayout(final boolean $show)
    {
       final TranslateAnimation anim;
-      if ($show == false)
+      if (!$show)
       {
          this.relatedAppsHLVHeight = this.relatedAppsHorizontalListView.getHeight();
 
