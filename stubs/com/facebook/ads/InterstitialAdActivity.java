@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network SDK (com.facebook.ads.InterstitialAdActivity): the
- * activity an interstitial would show in, with the view listener that was in
- * src/main/java/com/facebook/ads/InterstitialAdActivity$2.java. No ad is filled, so nothing starts it.
+ * activity an interstitial would show in, with its view listener. No ad is filled, so nothing starts it.
  */
 package com.facebook.ads;
 
@@ -14,17 +13,17 @@ import com.facebook.ads.internal.adapters.view.b;
 
 public class InterstitialAdActivity extends Activity {
 
-    RelativeLayout a;
-    View b_3;
+    RelativeLayout layout;
+    View overlayView;
 
     final b.a viewListener = new b.a() {
         /**
-         * The given view is added before b_3, so b_3, when not null, always comes after it in a.
+         * The given view is added before overlayView, so overlayView, when not null, always comes after it in layout.
          */
         public void a(View view) {
-            a.addView(view);
-            if (b_3 != null)
-                a.addView(b_3);
+            layout.addView(view);
+            if (overlayView != null)
+                layout.addView(overlayView);
         }
 
         public void a(String s) {
@@ -35,8 +34,8 @@ public class InterstitialAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = new RelativeLayout(this);
-        setContentView(a);
+        layout = new RelativeLayout(this);
+        setContentView(layout);
     }
 
     /**
