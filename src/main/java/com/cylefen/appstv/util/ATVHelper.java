@@ -426,7 +426,7 @@ public class ATVHelper {
             }
         };
 
-        String menuTxtForJuvenil = activity.getResources().getString(R.string.contact_us_prompt_advice);
+        String menuTxtForAdvice = activity.getResources().getString(R.string.contact_us_prompt_advice);
         String menuTxtForPro = activity.getResources().getString(R.string.contact_us_prompt_pro);
 
         // Settings
@@ -435,7 +435,7 @@ public class ATVHelper {
 
         // The positive button sends to the individual address and the negative button to the pro
         // address, matching the switch above.
-        builder.setPositiveButton(menuTxtForJuvenil, dialogClickListener);
+        builder.setPositiveButton(menuTxtForAdvice, dialogClickListener);
         builder.setNegativeButton(menuTxtForPro, dialogClickListener);
         builder.show();
     }

@@ -67,12 +67,12 @@ public class ATVDetailDAO extends ATVAbstractDAO {
         ATVDetailDAO instance;
         // The key is the media type string plus the id, so APP with "42" gives "app_42". The same
         // id under another type is a separate instance. A null type throws here.
-        String feedDAOKey = type.getMediaType()+"_"+mediaId;
-        if (!instances.containsKey(feedDAOKey)){
+        String detailDAOKey = type.getMediaType()+"_"+mediaId;
+        if (!instances.containsKey(detailDAOKey)){
             instance = new ATVDetailDAO(mediaId, type);
-            instances.put(feedDAOKey, instance);
+            instances.put(detailDAOKey, instance);
         }else{
-            instance = instances.get(feedDAOKey);
+            instance = instances.get(detailDAOKey);
         }
         return instance;
     }

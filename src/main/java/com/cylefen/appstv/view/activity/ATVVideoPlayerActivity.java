@@ -106,7 +106,6 @@ public class ATVVideoPlayerActivity extends Activity implements Observer {
 						controls.show();
 			} catch (RuntimeException ex) {
 			}
-			return;
 		}
 	}
 }

@@ -231,10 +231,10 @@ public abstract class ATVAbstractHomeFragment extends ATVAbstractFragment
         ViewGroup.LayoutParams layout = orientationDelegate.getVideosView().getLayoutParams();
 
         layout.width =
-                (int) ATVHelper.getInstance().getCarouselWidth(ATVAbstractHomeFragment.this.getActivity());
+                (int) ATVHelper.getInstance().getCarouselWidth(getActivity());
         // The casts truncate the helper's sizes to whole pixels.
         layout.height =
-                (int) ATVHelper.getInstance().getCarouselHeight(ATVAbstractHomeFragment.this.getActivity());
+                (int) ATVHelper.getInstance().getCarouselHeight(getActivity());
         // END - Initialize Videos carousel
 
         // Initialize sub lists fragments
